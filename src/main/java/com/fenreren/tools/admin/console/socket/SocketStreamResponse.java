@@ -1,0 +1,39 @@
+/*
+ * Stream response backed by a connected socket: the parent receives the socket's input and output
+ * streams. Closing releases the parent's resources first and then the socket, at most once.
+ */
+package com.fenreren.tools.admin.console.socket;
+
+import java.io.IOException;
+import java.net.Socket;
+
+import selsatra.StreamResponse;
+
+public final class SocketStreamResponse extends StreamResponse {
+
+	private final Socket socket;
+	private boolean closed2;
+
+	public SocketStreamResponse(Socket socket) throws IOException {
+		super(socket.getInputStream(), socket.getOutputStream());
+		this.socket = socket;
+	}
+
+	@Override
+	public final void close() {
+		// The flag turns repeated close calls into no-ops.
+		if (!closed2) {
+			closed2 = true;
+
+			super.close();
+
+			try {
+				socket.close();
+			} catch (IOException e) {
+				// A failure while closing the socket is printed rather than rethrown.
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

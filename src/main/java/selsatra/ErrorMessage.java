@@ -1,0 +1,24 @@
+package selsatra;
+
+/**
+ * Error message whose texts are taken from Messages.
+ */
+public final class ErrorMessage extends ConsoleMessage {
+    /**
+     * @return The message texts.
+     */
+	@Override
+	public final String[] getMessages() {
+		return Messages.messages;
+	}
+
+    /**
+     * @return true.
+     */
+	@Override public final boolean isError() { return true; }
+
+    /**
+     * @return false.
+     */
+	@Override public final boolean isWarning() { return false; }
+}

@@ -1,0 +1,164 @@
+package selsatra;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Socket communication handler that is able to manage several listeners.
+ * <p>
+ * This handler executes the listeners in dedicated threads.
+ * <p>
+ * Every thread is stopped when the session is forced to end.
+ */
+public class MultiListenerHandler implements CommandHandler {
+
+	private final HashMap<String, CommandListener> listeners = new HashMap<String, CommandListener>();
+	private final Map<CommandSession, SessionRunner> sessions = new HashMap<CommandSession, SessionRunner>();
+	private final boolean allowDuplicates;
+
+	/**
+	 * Initializes an empty handler.
+	 * 
+	 * @param allowDuplicates
+	 *            ignored: duplicate listeners are never allowed.
+	 */
+	private MultiListenerHandler(boolean allowDuplicates) {
+		this.allowDuplicates = false;
+	}
+
+	/**
+	 * Initializes an empty handler without duplicate handling.
+	 */
+	public MultiListenerHandler() {
+		this(false);
+	}
+
+	@SuppressWarnings("nls")
+	@Override
+	public final void addHandler(CommandListener listener) {
+		for (String action : listener.getNames()) {
+			if (!this.allowDuplicates && this.listeners.containsKey(action)) {
+				throw new IllegalStateException("Duplicate listener for " + action);
+			}
+			this.listeners.put(action, listener);
+		}
+	}
+
+	protected final CommandListener getListener(String action) {
+		return this.listeners.get(action);
+	}
+
+	@Override
+	public final synchronized void sendRequest(CommandSession session, String action, SessionListener listener) {
+		SessionRunner command = new SessionRunner(session, listener);
+		this.sessions.put(session, command);
+		Thread newThread = new Thread(command);
+		newThread.setName("Rcommand " + action);
+		newThread.start();
+	}
+
+	public final synchronized void endSession(CommandSession session) {
+		SessionRunner command = this.sessions.remove(session);
+		if (command != null) {
+			command.stop();
+		}
+	}
+
+	@Override
+	public final synchronized void disconnect() {
+		for (SessionRunner command : this.sessions.values()) {
+			if (command != null) {
+				command.stop();
+			}
+		}
+		this.sessions.clear();
+	}
+
+	@Override
+	public final Collection<? extends Session> getSessions() {
+		return this.sessions.keySet();
+	}
+
+	final class SessionRunner implements Runnable {
+
+		private final CommandSession session;
+		private final SessionListener listener;
+		private volatile boolean running;
+
+		public SessionRunner(CommandSession session, SessionListener listener) {
+			this.session = session;
+			this.listener = listener;
+			this.running = true;
+		}
+
+		@Override
+		public final void run() {
+			CommandSession sess = this.session;
+			if (this.listener != null) {
+				this.listener.onSuccess();
+			}
+			while (this.running) {
+				try {
+					String type = sess.getType();
+					Logger.getLogger(MultiListenerHandler.class.getName()).finer("Command received: " + type);
+					CommandListener handler = getListener(type);
+					if (handler != null) {
+						handler.handle(sess, sess, type);
+						sess.skip();
+					} else if (this.running) {
+						List<Object> args = sess.readList();
+						sess.skip();
+						Logger.getLogger(MultiListenerHandler.class.getName()).severe("Command not managed: " + type + describeArguments(args));
+					}
+				} catch (IllegalArgumentException e) {
+					Logger.getLogger(MultiListenerHandler.class.getName()).log(Level.SEVERE, e.getMessage(), e);
+					try {
+						sess.skip();
+					} catch (IOException e1) {
+						// Ignore.
+					}
+				} catch (IOException e) {
+					if (this.running) {
+						endSession(sess);
+					}
+					break;
+				}
+			}
+			if (this.listener != null) {
+				this.listener.onError();
+			}
+		}
+
+		public final void stop() {
+			this.running = false;
+			this.session.close();
+		}
+
+		@SuppressWarnings("nls")
+		private String describeArguments(List<Object> args) {
+			StringBuilder builder = new StringBuilder();
+			builder.append('(');
+			for (Object arg : args) {
+				if (arg.getClass().isArray()) {
+					byte[] array = (byte[]) arg;
+					builder.append("byte[" + array.length + "], ");
+				} else if (arg instanceof String) {
+					String str = (String) arg;
+					builder.append("\"" + str + "\", ");
+				} else {
+					builder.append(arg.toString() + ", ");
+				}
+			}
+			if (builder.length() > 2) {
+				builder.delete(builder.length() - 2, builder.length());
+			}
+			builder.append(')');
+			return builder.toString();
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package selsatra;
+
+import java.io.IOException;
+
+public final class SetPropCommand extends ConsoleCommand {
+
+  private final PropertyWriter propertyStore;
+
+  public SetPropCommand(ConsoleSession session, PropertyWriter propertyStore) {
+    super(session);
+    this.propertyStore = propertyStore;
+  }
+
+  @Override
+  public final String getName() {
+    return "setprop";
+  }
+
+  @Override
+  public final int execute(String[] args) {
+    try {
+      if (args.length == 1) {
+        this.propertyStore.setSharedProperty(args[0], null);
+        return 0;
+      }
+      if (args.length == 2) {
+        this.propertyStore.setSharedProperty(args[0], args[1]);
+        return 0;
+      }
+    } catch (IOException e) {
+      console.out.println(e.getMessage());
+      return -1;
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      return -1;
+    } catch (RemoteCommandException e) {
+      console.out.println(e.getMessage());
+      return -1;
+    }
+    printHelp();
+    return -1;
+  }
+
+  @Override
+  public final void printHelp() {
+    console.out.println("Usage: setprop <name> [<value>] ");
+    console.out.println("Description: Sets a property on the device, no value meaning discarding the property.");
+  }
+}

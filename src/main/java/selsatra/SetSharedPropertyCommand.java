@@ -1,0 +1,19 @@
+package selsatra;
+
+public final class SetSharedPropertyCommand extends SocketCommand {
+	public SetSharedPropertyCommand(SocketConnection master, long target) { super(master, target); }
+	@Override
+	protected final String getSuccessResponse() { return "set_shared_property_success"; }
+	@Override
+	protected final String getErrorResponse() { return "set_shared_property_error"; }
+	public final void setSharedProperty(final String name, final String value) {
+		final SocketOutput request = getSingleConnection("set_shared_property");
+		request.writeString("set_shared_property");
+		request.writeValue(name);
+		request.writeBoolean(value != null);
+		if (value != null)
+			request.writeValue(value);
+		request.flush();
+		waitForResponse();
+	}
+}

@@ -1,0 +1,6 @@
+package selsatra;
+
+public interface SocketCallback {
+	void onSuccess();
+	void onError();
+}
