@@ -2,12 +2,12 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class ActivitiesCommand extends ConsoleCommand {
+public final class ActivitiesCommand extends Command {
 
-  private final ActivityLister activityService;
+  private final SocketListActivitiesRequest activityService;
 
-  public ActivitiesCommand(ConsoleSession session,
-                             ActivityLister activityService) {
+  public ActivitiesCommand(Shell session,
+                             SocketListActivitiesRequest activityService) {
     super(session);
     this.activityService = activityService;
   }
@@ -20,27 +20,27 @@ public final class ActivitiesCommand extends ConsoleCommand {
   @Override
   public final int execute(String[] args) {
     try {
-      ActivityLister.Activity[] activities = this.activityService.listActivities();
+      SocketListActivitiesRequest.ActivityInfo[] activities = this.activityService.listActivities();
       if (activities!=null) {
-        for (ActivityLister.Activity activity : activities) {
+        for (SocketListActivitiesRequest.ActivityInfo activity : activities) {
           // Label cached by the list command, if any
           String label;
           if ((label = ListCommand.getLabel(activity.name)) == null) {
             label = activity.name;
           }
-          console.out.println(activity.id + " (from \""+label+"\")");
+          shell.output.println(activity.id + " (from \""+label+"\")");
         }
       } else {
-        console.out.println("No activities found");
+        shell.output.println("No activities found");
       }
     } catch (IOException e) {
-      console.out.println(e.getMessage());
+      shell.output.println(e.getMessage());
       return -1;
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
       return -1;
-    } catch (RemoteCommandException e) {
-      console.out.println(e.getMessage());
+    } catch (SocketCommandException e) {
+      shell.output.println(e.getMessage());
       return -1;
     }
     return 0;
@@ -48,7 +48,7 @@ public final class ActivitiesCommand extends ConsoleCommand {
 
   @Override
   public final void printHelp() {
-    console.out.println("Usage: activities");
-    console.out.println("Description: List all available activities on the device.");
+    shell.output.println("Usage: activities");
+    shell.output.println("Description: List all available activities on the device.");
   }
 }

@@ -1,6 +1,6 @@
 package selsatra;
 
-import com.fenreren.product.wadapps;
+import com.fenreren.product.ProductOptions;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -11,7 +11,7 @@ import java.io.PrintStream;
  * wadapps. It connects to the board before processing commands and
  * reconnects when an error is reported.
  */
-public final class AdminConsole extends Shell implements ConnectListener {
+public final class AdminConsole extends Shell implements SocketCallback {
 
 	/** Whether the connecting thread should exit. */
 	private boolean stopped;
@@ -110,9 +110,9 @@ public final class AdminConsole extends Shell implements ConnectListener {
 
 	/**
 	 * Returns the wadapps instance of the current admin console.
-	 * @return The wadapps instance currently associated with the shell.
+	 * @return The options instance currently associated with the shell.
 	 */
-	public final wadapps getConsole() {
-		return owner.d();
+	public final ProductOptions getConsole() {
+		return owner.getOptions();
 	}
 }

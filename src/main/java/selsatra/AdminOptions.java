@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Option manager of the admin console.
  */
-public abstract class AdminOptions extends com.fenreren.product.wadapps {
+public abstract class AdminOptions extends com.fenreren.product.ProductOptions {
 
 	/** The server timeout in milliseconds. */
 	private long timeout = Long.getLong("deploy.timeout", 60 * 1000L);
@@ -27,8 +27,8 @@ public abstract class AdminOptions extends com.fenreren.product.wadapps {
 	 * @return true if this option is correct, false otherwise.
 	 */
 	@Override
-	public boolean a(final String name, final String value) {
-		if (super.a(name, value)) {
+	public boolean handleOption(final String name, final String value) {
+		if (super.handleOption(name, value)) {
 			// The super class already handles this option
 			return true;
 		} else if (name.equals("-timeout")) {

@@ -1,6 +1,6 @@
 package selsatra;
 
-import com.fenreren.product.console;
+import com.fenreren.product.Product;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.LogManager;
@@ -9,10 +9,10 @@ import java.util.logging.Logger;
 /**
  * Command-line socket admin tool for the downloadable wadapps.
  */
-public abstract class AdminProduct extends console {
+public abstract class AdminProduct extends Product {
 
 	/** Session service. */
-	private SessionService sessions;
+	private SocketConnection sessions;
 
 	/** Socket response. */
 	private SocketResponse connection;
@@ -24,58 +24,58 @@ public abstract class AdminProduct extends console {
 	 * Sets up the admin console with its commands and runs it.
 	 */
 	@Override
-	public final void b() {
+	public final void runProduct() {
 		// Reset and disable logging so that logs do not show up in the shell.
 		LogManager.getLogManager().reset();
 		Logger.getLogger(Logger.GLOBAL_LOGGER_NAME).setLevel(Level.OFF);
 
-		final AdminOptions productOptions = (AdminOptions) d();
-		productOptions.a = true;
+		final AdminOptions productOptions = (AdminOptions) getOptions();
+		productOptions.sanityCheck = true;
 
-		this.sessions = new SessionManager();
+		this.sessions = new MultiListenerHandler();
 		this.adminConsole = new AdminConsole(this);
 		final long timeout = productOptions.getTimeout();
 
 		adminConsole.registerCommand(new InstallCommand(this.adminConsole,
-				new ApplicationPusher(this.sessions, timeout)));
-		adminConsole.registerCommand(new ApplicationCommand(this.adminConsole,
-				new ApplicationLister(this.sessions, timeout),
-				new CommandLister(this.sessions, 1000L),
-				new MetadataRequest(this.sessions, timeout)));
+				new SocketPushApplicationRequest(this.sessions, timeout)));
+		adminConsole.registerCommand(new ListCommand(this.adminConsole,
+				new SocketListApplicationsRequest(this.sessions, timeout),
+				new SocketListCommandsRequest(this.sessions, 1000L),
+				new SocketGetApplicationMetadataRequest(this.sessions, timeout)));
 
 		adminConsole.registerCommand(new StartCommand(this.adminConsole,
-				new StartRequest(sessions, timeout)));
+				new StartApplicationCommand(sessions, timeout)));
 		adminConsole.registerCommand(new StopCommand(this.adminConsole,
-				new StopRequest(sessions, timeout)));
+				new StopApplicationCommand(sessions, timeout)));
 
 		adminConsole
-				.registerCommand(new AppManagerCommand(this.adminConsole,
-						new AppManagerRequest(sessions, timeout)));
+				.registerCommand(new SocketUninstallCommand(this.adminConsole,
+						new UninstallApplicationCommand(sessions, timeout)));
 
 		adminConsole
-				.registerCommand(new PropertyStoreCommand(this.adminConsole,
-						new PropertySetRequest(sessions, timeout)));
+				.registerCommand(new SetPropCommand(this.adminConsole,
+						new SetSharedPropertyCommand(sessions, timeout)));
 
 		adminConsole
-				.registerCommand(new PropertyCommand(this.adminConsole,
-						new PropertyGetRequest(sessions, timeout)));
+				.registerCommand(new GetPropCommand(this.adminConsole,
+						new SocketGetSharedPropertyRequest(sessions, timeout)));
 
-		adminConsole.registerCommand(new ActivityCommand(this.adminConsole,
-				new ActivityListRequest(sessions, timeout)));
-		adminConsole.registerCommand(new ActivityViewCommand(
+		adminConsole.registerCommand(new ActivitiesCommand(this.adminConsole,
+				new SocketListActivitiesRequest(sessions, timeout)));
+		adminConsole.registerCommand(new ShowActivityCommand(
 				this.adminConsole, new ActivityViewRequest(sessions, timeout)));
-		adminConsole.registerCommand(new ActivityShowCommand(
-				this.adminConsole, new ActivityShowRequest(sessions, timeout)));
+		adminConsole.registerCommand(new ShowCommand(
+				this.adminConsole, new ShowApplicationCommand(sessions, timeout)));
 		adminConsole.registerCommand(new RunCommand(this.adminConsole,
-				new RunRequest(sessions, timeout)));
+				new SocketRunApplicationRequest(sessions, timeout)));
 
-		final ScriptExecutor scriptExecutor = new ScriptExecutor(sessions,
+		final SocketExecuteCommandRequest scriptExecutor = new SocketExecuteCommandRequest(sessions,
 				timeout);
-		adminConsole.registerCommand(new DeviceCommand(this.adminConsole,
-				scriptExecutor, new InstallRequest(sessions, timeout),
-				new DeviceInfoRequest(sessions, timeout), new StoreInfoRequest(
-						sessions), new SetMetadataRequest(sessions, timeout)));
-		adminConsole.registerCommand(new ScriptCommand(this.adminConsole,
+		adminConsole.registerCommand(new SocketStoreCommand(this.adminConsole,
+				scriptExecutor, new SocketInstallApplicationRequest(sessions, timeout),
+				new SocketDeviceInfoRequest(sessions, timeout), new SocketStoreInfoRequest(
+						sessions), new SocketSetMetadataRequest(sessions, timeout)));
+		adminConsole.registerCommand(new ExecuteCommand(this.adminConsole,
 				scriptExecutor));
 
 		adminConsole.run();
@@ -90,15 +90,15 @@ public abstract class AdminProduct extends console {
 	 * @throws InterruptedException
 	 *             If interrupted while sending the request.
 	 */
-	final boolean connect(final ConnectListener listener) throws InterruptedException {
-		final AdminOptions productOptions = (AdminOptions) d();
+	final boolean connect(final SocketCallback listener) throws InterruptedException {
+		final AdminOptions productOptions = (AdminOptions) getOptions();
 		try {
 			connection = productOptions.openConnection();
 		} catch (IOException ioe) {
 			final ErrorMessage message = new ErrorMessage();
 			message.index = 1;
 			message.args = new String[] { ioe.getMessage() };
-			this.a.a(null, null, message);
+			errorLog.addMessage(null, null, message);
 			return false;
 		}
 		sessions.sendRequest(connection, "AdminConsole", listener);

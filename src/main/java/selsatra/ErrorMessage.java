@@ -3,7 +3,7 @@ package selsatra;
 /**
  * Error message whose texts are taken from Messages.
  */
-public final class ErrorMessage extends ConsoleMessage {
+public final class ErrorMessage extends Problem {
     /**
      * @return The message texts.
      */

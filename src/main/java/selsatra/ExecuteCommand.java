@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-public final class ExecuteCommand extends ConsoleCommand {
+public final class ExecuteCommand extends Command {
 
-  private final ScriptExecutor scriptExecutor;
+  private final SocketExecuteCommandRequest scriptExecutor;
 
-  public ExecuteCommand(CommandConsole console,
-                        ScriptExecutor scriptExecutor) {
+  public ExecuteCommand(Shell console,
+                        SocketExecuteCommandRequest scriptExecutor) {
     super(console);
     this.scriptExecutor = scriptExecutor;
   }
@@ -37,26 +37,26 @@ public final class ExecuteCommand extends ConsoleCommand {
           try (InputStream input = new FileInputStream(path)) {
             this.scriptExecutor.executeCommand(input);
           } catch (Exception e) {
-            console.out.println("Problem executing \""+path+"\"");
+            shell.output.println("Problem executing \""+path+"\"");
             e.printStackTrace();
-            console.out.println(e.getMessage());
+            shell.output.println(e.getMessage());
             return -1;
           }
         } else {
-          console.out.println("File not found: \""+path+"\"");
+          shell.output.println("File not found: \""+path+"\"");
           return -1;
         }
       }
       return 0;
     } else {
-      console.out.println("Path required.");
+      shell.output.println("Path required.");
       return -1;
     }
   }
 
   @Override
   public final void printHelp() {
-    console.out.println("Usage: execute <signed_command_path_1> ... <signed_command_path_n>");
+    shell.output.println("Usage: execute <signed_command_path_1> ... <signed_command_path_n>");
   }
 
 }

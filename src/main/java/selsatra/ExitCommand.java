@@ -31,7 +31,7 @@ public final class ExitCommand extends Command
 			this.shell.output.println("Are you sure? (y/N)");//$NON-NLS-1$
 			try
 			{
-				String line = this.shell.input.readLine();
+				String line = this.shell.reader.readLine();
 				// EOF case.
 				if (line == null)
 				{

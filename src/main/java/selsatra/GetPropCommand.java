@@ -2,11 +2,11 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class GetPropCommand extends ConsoleCommand {
+public final class GetPropCommand extends Command {
 
-  private final PropertyReader propertyService;
+  private final SocketGetSharedPropertyRequest propertyService;
 
-  public GetPropCommand(ConsoleSession session, PropertyReader propertyService) {
+  public GetPropCommand(Shell session, SocketGetSharedPropertyRequest propertyService) {
     super(session);
     this.propertyService = propertyService;
   }
@@ -22,11 +22,11 @@ public final class GetPropCommand extends ConsoleCommand {
     try {
       if (args.length == 1) {
 
-        String value = this.propertyService.notifyResponse(args[0]);
+        String value = this.propertyService.getSharedProperty(args[0]);
         if (value == null) {
-          console.out.println("<null>");
+          shell.output.println("<null>");
         } else {
-          console.out.println("\"" + value + "\"");
+          shell.output.println("\"" + value + "\"");
         }
 
       } else {
@@ -34,13 +34,13 @@ public final class GetPropCommand extends ConsoleCommand {
         return -1;
       }
     } catch (IOException e) {
-      console.out.println(e.getMessage());
+      shell.output.println(e.getMessage());
       return -1;
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
       return -1;
-    } catch (RemoteCommandException e) {
-      console.out.println(e.getMessage());
+    } catch (SocketCommandException e) {
+      shell.output.println(e.getMessage());
       return -1;
     }
     return 0;
@@ -48,8 +48,8 @@ public final class GetPropCommand extends ConsoleCommand {
 
   @Override
   public final void printHelp() {
-    console.out.println("Usage: getprop <name>");
-    console.out.println("Description: Gets the value of a property on the device.");
+    shell.output.println("Usage: getprop <name>");
+    shell.output.println("Description: Gets the value of a property on the device.");
   }
 
 }

@@ -3,7 +3,7 @@ package selsatra;
 /**
  * Command to get help regarding other commands.
  */
-public final class HelpCommand extends ShellCommand {
+public final class HelpCommand extends Command {
 
 	/**
 	 * Creates a new HelpCommand object.

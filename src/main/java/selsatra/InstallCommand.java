@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-public final class InstallCommand extends ConsoleCommand {
+public final class InstallCommand extends Command {
 
-  private final ApplicationInstaller installer;
+  private final SocketPushApplicationRequest installer;
 
-  public InstallCommand(ConsoleSession session,
-                        ApplicationInstaller installer) {
+  public InstallCommand(Shell session,
+                        SocketPushApplicationRequest installer) {
     super(session);
     this.installer = installer;
   }
@@ -39,12 +39,12 @@ public final class InstallCommand extends ConsoleCommand {
         Thread.currentThread().interrupt();
         return -1;
       } catch (Exception e) {
-        console.out.println(e.getMessage());
+        shell.output.println(e.getMessage());
         return -1;
       }
 
     } else {
-      console.out.println("File not found: \""+path+"\"");
+      shell.output.println("File not found: \""+path+"\"");
       return -1;
     }
     return 0;
@@ -52,10 +52,10 @@ public final class InstallCommand extends ConsoleCommand {
 
   @Override
   public final void printHelp() {
-    console.out.println("Usage: install id path");
-    console.out.println("Description: Install the given application under the given identifier.");
-    console.out.println("Parameters:");
-    console.out.println("\tid: The application identifier.");
-    console.out.println("\tpath: The path of the application file.");
+    shell.output.println("Usage: install id path");
+    shell.output.println("Description: Install the given application under the given identifier.");
+    shell.output.println("Parameters:");
+    shell.output.println("\tid: The application identifier.");
+    shell.output.println("\tpath: The path of the application file.");
   }
 }

@@ -6,18 +6,18 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ListCommand extends ConsoleCommand {
+public final class ListCommand extends Command {
 
-  private final ApplicationLister applicationService;
-  private final CommandLister capabilityService;
-  private final MetadataProvider metadataService;
+  private final SocketListApplicationsRequest applicationService;
+  private final SocketListCommandsRequest capabilityService;
+  private final SocketGetApplicationMetadataRequest metadataService;
   private boolean metadataSupported;
   private boolean capabilitiesChecked;
 
-  public ListCommand(ConsoleSession session,
-                     ApplicationLister applicationService,
-                     CommandLister capabilityService,
-                     MetadataProvider metadataService) {
+  public ListCommand(Shell session,
+                     SocketListApplicationsRequest applicationService,
+                     SocketListCommandsRequest capabilityService,
+                     SocketGetApplicationMetadataRequest metadataService) {
     super(session);
     this.applicationService = applicationService;
     this.capabilityService = capabilityService;
@@ -32,33 +32,33 @@ public final class ListCommand extends ConsoleCommand {
   @Override
   public final int execute(String[] args) {
     try {
-      ApplicationLister.Application[] apps = this.applicationService.listApplications();
+      SocketListApplicationsRequest.ApplicationInfo[] apps = this.applicationService.listApplications();
       if (apps!=null) {
-        for (ApplicationLister.Application app : apps) {
+        for (SocketListApplicationsRequest.ApplicationInfo app : apps) {
           String label = resolveLabel(app);
           if (label == null || label.equals(app.id)) {
-            console.out.println(app.id + " " + app.name + " " + app.version);
+            shell.output.println(app.id + " " + app.name + " " + app.version);
           } else {
-            console.out.println(app.id + " " + app.name + " " + app.version + " ("+label+")");
+            shell.output.println(app.id + " " + app.name + " " + app.version + " ("+label+")");
           }
         }
       } else {
-        console.out.println("No applications found");
+        shell.output.println("No applications found");
       }
     } catch (IOException e) {
-      console.out.println(e.getMessage());
+      shell.output.println(e.getMessage());
       return -1;
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
       return -1;
-    } catch (RemoteCommandException e) {
-      console.out.println(e.getMessage());
+    } catch (SocketCommandException e) {
+      shell.output.println(e.getMessage());
       return -1;
     }
     return 0;
   }
 
-  private String resolveLabel(ApplicationLister.Application application) {
+  private String resolveLabel(SocketListApplicationsRequest.ApplicationInfo application) {
     String label = getLabel(application.id);
     if (label != null) {
       return label;
@@ -79,7 +79,7 @@ public final class ListCommand extends ConsoleCommand {
         return null;
       } catch (InterruptedException e) {
         return null;
-      } catch (RemoteCommandException e) {
+      } catch (SocketCommandException e) {
         this.metadataSupported = false;
       }
       this.capabilitiesChecked = true;
@@ -91,7 +91,7 @@ public final class ListCommand extends ConsoleCommand {
         if (metadata != null) {
           label = metadata.getName();
         }
-      } catch (IOException | RemoteCommandException | InterruptedException ignored) {
+      } catch (IOException | SocketCommandException | InterruptedException ignored) {
       }
     }
     appLabels.put(application.id, label);
@@ -107,7 +107,7 @@ public final class ListCommand extends ConsoleCommand {
 
   @Override
   public final void printHelp() {
-    console.out.println("Usage: list");
-    console.out.println("Description: List all available applications on the device.");
+    shell.output.println("Usage: list");
+    shell.output.println("Description: List all available applications on the device.");
   }
 }

@@ -3,7 +3,7 @@ package selsatra;
 /**
  * Command to get help regarding other commands.
  */
-public final class ManCommand extends ShellCommand{
+public final class ManCommand extends Command{
 
 	/**
 	 * Creates a new ManCommand object.

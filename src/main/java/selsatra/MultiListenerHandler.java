@@ -15,10 +15,10 @@ import java.util.logging.Logger;
  * <p>
  * Every thread is stopped when the session is forced to end.
  */
-public class MultiListenerHandler implements CommandHandler {
+public class MultiListenerHandler implements SocketConnection {
 
-	private final HashMap<String, CommandListener> listeners = new HashMap<String, CommandListener>();
-	private final Map<CommandSession, SessionRunner> sessions = new HashMap<CommandSession, SessionRunner>();
+	private final HashMap<String, SocketHandler> listeners = new HashMap<String, SocketHandler>();
+	private final Map<SocketResponse, SessionRunner> sessions = new HashMap<SocketResponse, SessionRunner>();
 	private final boolean allowDuplicates;
 
 	/**
@@ -40,7 +40,7 @@ public class MultiListenerHandler implements CommandHandler {
 
 	@SuppressWarnings("nls")
 	@Override
-	public final void addHandler(CommandListener listener) {
+	public final void addHandler(SocketHandler listener) {
 		for (String action : listener.getNames()) {
 			if (!this.allowDuplicates && this.listeners.containsKey(action)) {
 				throw new IllegalStateException("Duplicate listener for " + action);
@@ -49,12 +49,12 @@ public class MultiListenerHandler implements CommandHandler {
 		}
 	}
 
-	protected final CommandListener getListener(String action) {
+	protected final SocketHandler getListener(String action) {
 		return this.listeners.get(action);
 	}
 
 	@Override
-	public final synchronized void sendRequest(CommandSession session, String action, SessionListener listener) {
+	public final synchronized void sendRequest(SocketResponse session, String action, SocketCallback listener) {
 		SessionRunner command = new SessionRunner(session, listener);
 		this.sessions.put(session, command);
 		Thread newThread = new Thread(command);
@@ -62,7 +62,7 @@ public class MultiListenerHandler implements CommandHandler {
 		newThread.start();
 	}
 
-	public final synchronized void endSession(CommandSession session) {
+	public final synchronized void endSession(SocketResponse session) {
 		SessionRunner command = this.sessions.remove(session);
 		if (command != null) {
 			command.stop();
@@ -80,17 +80,17 @@ public class MultiListenerHandler implements CommandHandler {
 	}
 
 	@Override
-	public final Collection<? extends Session> getSessions() {
+	public final Collection<? extends SocketOutput> getSessions() {
 		return this.sessions.keySet();
 	}
 
 	final class SessionRunner implements Runnable {
 
-		private final CommandSession session;
-		private final SessionListener listener;
+		private final SocketResponse session;
+		private final SocketCallback listener;
 		private volatile boolean running;
 
-		public SessionRunner(CommandSession session, SessionListener listener) {
+		public SessionRunner(SocketResponse session, SocketCallback listener) {
 			this.session = session;
 			this.listener = listener;
 			this.running = true;
@@ -98,7 +98,7 @@ public class MultiListenerHandler implements CommandHandler {
 
 		@Override
 		public final void run() {
-			CommandSession sess = this.session;
+			SocketResponse sess = this.session;
 			if (this.listener != null) {
 				this.listener.onSuccess();
 			}
@@ -106,7 +106,7 @@ public class MultiListenerHandler implements CommandHandler {
 				try {
 					String type = sess.getType();
 					Logger.getLogger(MultiListenerHandler.class.getName()).finer("Command received: " + type);
-					CommandListener handler = getListener(type);
+					SocketHandler handler = getListener(type);
 					if (handler != null) {
 						handler.handle(sess, sess, type);
 						sess.skip();

@@ -13,7 +13,7 @@ public final class ProblemReporter
 	public int lastIndex = -1;
 	private int errorCount;
 	private int warningCount;
-	private LineIndexCache lineIndexCache = new LineIndexCache();
+	private ObjectMap lineIndexCache = new ObjectMap();
 
 	/**
 	 * Creates an empty reporter.
@@ -94,7 +94,7 @@ public final class ProblemReporter
 			{
 				line = 0;
 			}
-			else if ((index = com.fenreren.product.IntArraySearch.findIndex(lineEnds, 0, j - 1, start)) == -2)
+			else if ((index = com.fenreren.product.IndexTree.findIndex(lineEnds, 0, j - 1, start)) == -2)
 			{
 				line = 0;
 			}

@@ -2,9 +2,9 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class RunCommand extends ConsoleCommand {
-  private final ApplicationRunner runner;
-  public RunCommand(ConsoleSession session, ApplicationRunner runner) {
+public final class RunCommand extends Command {
+  private final SocketRunApplicationRequest runner;
+  public RunCommand(Shell session, SocketRunApplicationRequest runner) {
     super(session);
     this.runner = runner;
   }
@@ -17,15 +17,15 @@ public final class RunCommand extends ConsoleCommand {
     if (args.length == 1) {
       String id = args[0];
       try {
-        this.runner.notifyResponse(id);
+        this.runner.runApplication(id);
       } catch (IOException e) {
-        console.out.println(e.getMessage());
+        shell.output.println(e.getMessage());
         return -1;
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
         return -1;
-      } catch (RemoteCommandException e) {
-        console.out.println(e.getMessage());
+      } catch (SocketCommandException e) {
+        shell.output.println(e.getMessage());
         return -1;
       }
       return 0;
@@ -36,9 +36,9 @@ public final class RunCommand extends ConsoleCommand {
   }
   @Override
   public final void printHelp() {
-    console.out.println("Usage: run id");
-    console.out.println("Description: Run the specified application.");
-    console.out.println("Parameters:");
-    console.out.println("\tid: The application identifier.");
+    shell.output.println("Usage: run id");
+    shell.output.println("Description: Run the specified application.");
+    shell.output.println("Parameters:");
+    shell.output.println("\tid: The application identifier.");
   }
 }

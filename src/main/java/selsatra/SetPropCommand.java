@@ -2,11 +2,11 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class SetPropCommand extends ConsoleCommand {
+public final class SetPropCommand extends Command {
 
-  private final PropertyWriter propertyStore;
+  private final SetSharedPropertyCommand propertyStore;
 
-  public SetPropCommand(ConsoleSession session, PropertyWriter propertyStore) {
+  public SetPropCommand(Shell session, SetSharedPropertyCommand propertyStore) {
     super(session);
     this.propertyStore = propertyStore;
   }
@@ -28,13 +28,13 @@ public final class SetPropCommand extends ConsoleCommand {
         return 0;
       }
     } catch (IOException e) {
-      console.out.println(e.getMessage());
+      shell.output.println(e.getMessage());
       return -1;
     } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
       return -1;
-    } catch (RemoteCommandException e) {
-      console.out.println(e.getMessage());
+    } catch (SocketCommandException e) {
+      shell.output.println(e.getMessage());
       return -1;
     }
     printHelp();
@@ -43,7 +43,7 @@ public final class SetPropCommand extends ConsoleCommand {
 
   @Override
   public final void printHelp() {
-    console.out.println("Usage: setprop <name> [<value>] ");
-    console.out.println("Description: Sets a property on the device, no value meaning discarding the property.");
+    shell.output.println("Usage: setprop <name> [<value>] ");
+    shell.output.println("Description: Sets a property on the device, no value meaning discarding the property.");
   }
 }

@@ -1,12 +1,12 @@
 package selsatra;
 
-public final class SetSharedPropertyCommand extends SocketCommand {
+public final class SetSharedPropertyCommand extends SocketRequest {
 	public SetSharedPropertyCommand(SocketConnection master, long target) { super(master, target); }
 	@Override
 	protected final String getSuccessResponse() { return "set_shared_property_success"; }
 	@Override
 	protected final String getErrorResponse() { return "set_shared_property_error"; }
-	public final void setSharedProperty(final String name, final String value) {
+	public final void setSharedProperty(final String name, final String value) throws java.io.IOException, InterruptedException, SocketCommandException {
 		final SocketOutput request = getSingleConnection("set_shared_property");
 		request.writeString("set_shared_property");
 		request.writeValue(name);

@@ -23,7 +23,7 @@ public abstract class Shell implements Runnable {
 	protected boolean running = true;
 
 	/** Map of shell commands . */
-	private final HashMap<String, ShellCommand> commands;
+	private final HashMap<String, Command> commands;
 
 	/** Shown prompt. */
 	private String prompt = "$";
@@ -33,7 +33,7 @@ public abstract class Shell implements Runnable {
 	 * and welcome commands.
 	 */
 	protected Shell() {
-		this.commands = new HashMap<String, ShellCommand>();
+		this.commands = new HashMap<String, Command>();
 		registerCommand(new ExitCommand(this));
 		registerCommand(new HelpCommand(this));
 		registerCommand(new ManCommand(this));
@@ -72,7 +72,7 @@ public abstract class Shell implements Runnable {
 							}
 						}
 						if (commands.containsKey(name)) {
-							final ShellCommand command = commands
+							final Command command = commands
 									.get(name);
 							command.execute(arguments);
 						} else {
@@ -88,9 +88,9 @@ public abstract class Shell implements Runnable {
 
 	/**
 	 * Registers a command for this shell.
-	 * @param command a ShellCommand to be executed 
+	 * @param command a Command to be executed 
 	 */
-	public final void registerCommand(ShellCommand command) {
+	public final void registerCommand(Command command) {
 		if (commands.containsKey(command.getName())) {
 			throw new IllegalArgumentException();
 		}
@@ -133,7 +133,7 @@ public abstract class Shell implements Runnable {
 	 */
 	public final void showHelp(final String commandName) {
 		if (commands.containsKey(commandName)) {
-			final ShellCommand command = commands
+			final Command command = commands
 					.get(commandName);
 			command.printHelp();
 		} else {
@@ -148,7 +148,7 @@ public abstract class Shell implements Runnable {
 	 */
 	public final void showManual(final String commandName) {
 		if (commands.containsKey(commandName)) {
-			final ShellCommand command = commands
+			final Command command = commands
 					.get(commandName);
 			command.printHelp();
 		} else {

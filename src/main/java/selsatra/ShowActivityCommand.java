@@ -2,9 +2,9 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class ShowActivityCommand extends ConsoleCommand {
-  private final ActivityViewer activityViewer;
-  public ShowActivityCommand(ConsoleSession session, ActivityViewer activityViewer) {
+public final class ShowActivityCommand extends Command {
+  private final ActivityViewRequest activityViewer;
+  public ShowActivityCommand(Shell session, ActivityViewRequest activityViewer) {
     super(session);
     this.activityViewer = activityViewer;
   }
@@ -19,13 +19,13 @@ public final class ShowActivityCommand extends ConsoleCommand {
       try {
         this.activityViewer.notifyResponse(id);
       } catch (IOException e) {
-        console.out.println(e.getMessage());
+        shell.output.println(e.getMessage());
         return -1;
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
         return -1;
-      } catch (RemoteCommandException e) {
-        console.out.println(e.getMessage());
+      } catch (SocketCommandException e) {
+        shell.output.println(e.getMessage());
         return -1;
       }
       return 0;
@@ -36,9 +36,9 @@ public final class ShowActivityCommand extends ConsoleCommand {
   }
   @Override
   public final void printHelp() {
-    console.out.println("Usage: show_activity id");
-    console.out.println("Description: show the specified activity.");
-    console.out.println("Parameters:");
-    console.out.println("\tid: The activity identifier.");
+    shell.output.println("Usage: show_activity id");
+    shell.output.println("Description: show the specified activity.");
+    shell.output.println("Parameters:");
+    shell.output.println("\tid: The activity identifier.");
   }
 }

@@ -2,9 +2,9 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class ShowCommand extends ConsoleCommand {
-  private final ActivityDisplayer activityShower;
-  public ShowCommand(ConsoleSession session, ActivityDisplayer activityShower) {
+public final class ShowCommand extends Command {
+  private final ShowApplicationCommand activityShower;
+  public ShowCommand(Shell session, ShowApplicationCommand activityShower) {
     super(session);
     this.activityShower = activityShower;
   }
@@ -19,13 +19,13 @@ public final class ShowCommand extends ConsoleCommand {
       try {
         this.activityShower.notifyResponse(id);
       } catch (IOException e) {
-        console.out.println(e.getMessage());
+        shell.output.println(e.getMessage());
         return -1;
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
         return -1;
-      } catch (RemoteCommandException e) {
-        console.out.println(e.getMessage());
+      } catch (SocketCommandException e) {
+        shell.output.println(e.getMessage());
         return -1;
       }
       return 0;
@@ -36,9 +36,9 @@ public final class ShowCommand extends ConsoleCommand {
   }
   @Override
   public final void printHelp() {
-    console.out.println("Usage: show id");
-    console.out.println("Description: show the specified activity.");
-    console.out.println("Parameters:");
-    console.out.println("\tid: The activity identifier.");
+    shell.output.println("Usage: show id");
+    shell.output.println("Description: show the specified activity.");
+    shell.output.println("Parameters:");
+    shell.output.println("\tid: The activity identifier.");
   }
 }

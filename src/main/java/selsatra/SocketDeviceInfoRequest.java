@@ -29,7 +29,7 @@ public final class SocketDeviceInfoRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketDeviceInfoRequest(SocketConnectionManager connection, long timeout) {
+	public SocketDeviceInfoRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -38,9 +38,9 @@ public final class SocketDeviceInfoRequest extends SocketRequest {
 	 * 
 	 * @return the device information.
 	 */
-	public final DeviceInfo requestDeviceInfo() throws IOException, InterruptedException, SocketNoResponseException {
+	public final DeviceInfo requestDeviceInfo() throws IOException, InterruptedException, SocketCommandException {
 		info = null;
-		SocketConnection connection = getSingleConnection("device_info");
+		SocketOutput connection = getSingleConnection("device_info");
 		connection.writeString("device_info");
 		// Set the API version
 		connection.writeInt(1);

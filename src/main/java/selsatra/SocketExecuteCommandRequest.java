@@ -17,7 +17,7 @@ public final class SocketExecuteCommandRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketExecuteCommandRequest(SocketConnectionManager connection, long timeout) {
+	public SocketExecuteCommandRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -28,8 +28,8 @@ public final class SocketExecuteCommandRequest extends SocketRequest {
 	 *            the command to execute.
 	 */
 	public final void executeCommand(InputStream command)
-			throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+			throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.writeInt(1); // API version
 		connection.writeStreamData(command);

@@ -27,7 +27,7 @@ public final class SocketGetApplicationMetadataRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketGetApplicationMetadataRequest(SocketConnectionManager connection, long timeout) {
+	public SocketGetApplicationMetadataRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -38,8 +38,8 @@ public final class SocketGetApplicationMetadataRequest extends SocketRequest {
 	 * @return the metadata.
 	 */
 	public final ApplicationMetadata getApplicationMetadata(String id, int imageSize)
-			throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+			throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.writeValue(id);
 		connection.writeInt(0);

@@ -15,7 +15,7 @@ public final class SocketGetSharedPropertyRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketGetSharedPropertyRequest(SocketConnectionManager connection, long timeout) {
+	public SocketGetSharedPropertyRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -27,8 +27,8 @@ public final class SocketGetSharedPropertyRequest extends SocketRequest {
 	 * @return the value.
 	 */
 	public final String getSharedProperty(String key)
-			throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+			throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.writeValue(key);
 		connection.flush();

@@ -19,7 +19,7 @@ public final class SocketInstallApplicationRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketInstallApplicationRequest(SocketConnectionManager connection, long timeout) {
+	public SocketInstallApplicationRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -42,8 +42,8 @@ public final class SocketInstallApplicationRequest extends SocketRequest {
 	 */
 	public final void installApplication(String id, String name, String version,
 			String description, ImageInfo[] aDescriptions, InputStream jpar)
-			throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+			throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		
 		

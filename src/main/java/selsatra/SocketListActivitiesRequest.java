@@ -47,7 +47,7 @@ public final class SocketListActivitiesRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketListActivitiesRequest(SocketConnectionManager connection, long timeout) {
+	public SocketListActivitiesRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -56,8 +56,8 @@ public final class SocketListActivitiesRequest extends SocketRequest {
 	 * 
 	 * @return The activities.
 	 */
-	public final ActivityInfo[] listActivities() throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+	public final ActivityInfo[] listActivities() throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.flush();
 		waitForResponse();

@@ -28,7 +28,7 @@ public final class SocketListApplicationsRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketListApplicationsRequest(SocketConnectionManager connection, long timeout) {
+	public SocketListApplicationsRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -37,9 +37,9 @@ public final class SocketListApplicationsRequest extends SocketRequest {
 	 * @return list of applications.
 	 */
 	public final ApplicationInfo[] listApplications()
-			throws IOException, InterruptedException, SocketNoResponseException {
+			throws IOException, InterruptedException, SocketCommandException {
 		this.applications = null;
-		SocketConnection connection = getSingleConnection(getCommandString());
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.flush();
 		waitForResponse();

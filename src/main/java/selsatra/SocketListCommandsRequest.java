@@ -23,7 +23,7 @@ public final class SocketListCommandsRequest extends SocketRequest {
 	 * @param timeout
 	 *            unused, the timeout is always 1000 ms.
 	 */
-	public SocketListCommandsRequest(SocketConnectionManager connection, long timeout) {
+	public SocketListCommandsRequest(SocketConnection connection, long timeout) {
 		super(connection, 1000);
 	}
 
@@ -32,8 +32,8 @@ public final class SocketListCommandsRequest extends SocketRequest {
 	 * 
 	 * @return The commands.
 	 */
-	public final String[] listCommands() throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+	public final String[] listCommands() throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.flush();
 		waitForResponse();

@@ -17,7 +17,7 @@ public final class SocketPushApplicationRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketPushApplicationRequest(SocketConnectionManager connection, long timeout) {
+	public SocketPushApplicationRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -30,8 +30,8 @@ public final class SocketPushApplicationRequest extends SocketRequest {
 	 *            The FPK of the application to push.
 	 */
 	public final void pushApplication(String id, InputStream fpk)
-			throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+			throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.writeValue(id);
 		

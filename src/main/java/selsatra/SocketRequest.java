@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Class factorizing a large part of the common behavior of all commands.
  */
-public abstract class SocketRequest implements SocketResponseHandler {
+public abstract class SocketRequest implements SocketHandler {
 
-	private final SocketConnectionManager connection;
+	private final SocketConnection connection;
 	private final long timeout;
 	private String error;
 	private boolean connected;
@@ -26,7 +26,7 @@ public abstract class SocketRequest implements SocketResponseHandler {
 	 *            If true, automatically register this command. Set to false only if
 	 *            handle() is re-implemented.
 	 */
-	public SocketRequest(SocketConnectionManager connection, long timeout, boolean autoRegister) {
+	public SocketRequest(SocketConnection connection, long timeout, boolean autoRegister) {
 		this.connection = connection;
 		this.timeout = timeout;
 		if (autoRegister) {
@@ -42,7 +42,7 @@ public abstract class SocketRequest implements SocketResponseHandler {
 	 * @param timeout
 	 *            timeout waiting for answer.
 	 */
-	public SocketRequest(SocketConnectionManager connection, long timeout) {
+	public SocketRequest(SocketConnection connection, long timeout) {
 		this(connection, timeout, true);
 	}
 
@@ -56,15 +56,15 @@ public abstract class SocketRequest implements SocketResponseHandler {
 	 * @throws IOException
 	 *             if there is not exactly one connection.
 	 */
-	protected final SocketConnection getSingleConnection(String name) throws IOException {
-		Collection<SocketConnection> connections = this.connection.getSessions();
+	protected final SocketOutput getSingleConnection(String name) throws IOException {
+		Collection<? extends SocketOutput> connections = this.connection.getSessions();
 		if (connections.size() == 0) {
 			throw new IOException("No connection found");
 		}
 		if (connections.size() > 1) {
 			throw new IOException("Multiple connections found");
 		}
-		return connections.toArray(new SocketConnection[1])[0];
+		return connections.toArray(new SocketOutput[1])[0];
 	}
 
 	@Override
@@ -102,20 +102,20 @@ public abstract class SocketRequest implements SocketResponseHandler {
 	 * @throws IOException
 	 *             answer contains an error or an IO exception occured in the
 	 *             connection.
-	 * @throws SocketNoResponseException
+	 * @throws SocketCommandException
 	 *             no answer.
 	 * @throws InterruptedException
 	 *             if interrupted while waiting.
 	 */
 	protected final synchronized void waitForResponse()
-			throws IOException, InterruptedException, SocketNoResponseException {
+			throws IOException, InterruptedException, SocketCommandException {
 		error = null;
 
 		if (!connected) {
 			wait(timeout);
 		}
 		if (!connected) {
-			throw new SocketNoResponseException("Timeout: no response after " + timeout + "ms");
+			throw new SocketCommandException("Timeout: no response after " + timeout + "ms");
 		}
 
 		connected = false;
@@ -149,7 +149,7 @@ public abstract class SocketRequest implements SocketResponseHandler {
 	}
 
 	@Override
-	public final void handle(SocketResponse response, SocketConnection connection, String name) {
+	public final void handle(SocketResponse response, SocketOutput connection, String name) {
 		if (name.equals(getSuccessResponse())) {
 			try {
 				handleResponse(response);

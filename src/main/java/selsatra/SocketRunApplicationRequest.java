@@ -15,7 +15,7 @@ public final class SocketRunApplicationRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketRunApplicationRequest(SocketConnectionManager connection, long timeout) {
+	public SocketRunApplicationRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -25,8 +25,8 @@ public final class SocketRunApplicationRequest extends SocketRequest {
 	 * @param id
 	 *            the application id.
 	 */
-	public final void runApplication(String id) throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+	public final void runApplication(String id) throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		connection.writeValue(id);
 		connection.flush();

@@ -18,7 +18,7 @@ public final class SocketSetMetadataRequest extends SocketRequest {
 	 * @param timeout
 	 *            time to wait an answer when a command is beeing interpreted.
 	 */
-	public SocketSetMetadataRequest(SocketConnectionManager connection, long timeout) {
+	public SocketSetMetadataRequest(SocketConnection connection, long timeout) {
 		super(connection, timeout);
 	}
 
@@ -38,8 +38,8 @@ public final class SocketSetMetadataRequest extends SocketRequest {
 	 * @return an error message, or <code>null</code> if none.
 	 */
 	public final String setMetadata(String id, String name, String description, ImageInfo[] images)
-			throws IOException, InterruptedException, SocketNoResponseException {
-		SocketConnection connection = getSingleConnection(getCommandString());
+			throws IOException, InterruptedException, SocketCommandException {
+		SocketOutput connection = getSingleConnection(getCommandString());
 		connection.writeString(getCommandString());
 		// Command API version
 		connection.writeInt(1);

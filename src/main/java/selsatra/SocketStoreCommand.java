@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Communicates with the application store.
  */
-public final class SocketStoreCommand extends SocketConsoleCommand {
+public final class SocketStoreCommand extends Command {
 
 	private final SocketDeviceInfoRequest deviceRequest;
 	private SocketExecuteCommandRequest executeRequest;
@@ -45,7 +45,7 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 	 * @param setMetadataRequest
 	 *            the set metadata command.
 	 */
-	public SocketStoreCommand(SocketConsoleSession session, SocketExecuteCommandRequest executeRequest,
+	public SocketStoreCommand(Shell session, SocketExecuteCommandRequest executeRequest,
 			SocketInstallApplicationRequest installRequest, SocketDeviceInfoRequest deviceRequest,
 			SocketStoreInfoRequest storeInfoRequest, SocketSetMetadataRequest setMetadataRequest) {
 		super(session);
@@ -74,7 +74,7 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 			return listApps();
 		case "install": {
 			if (client == null) {
-				session.out.println("Not connected to the store");
+				shell.output.println("Not connected to the store");
 				return -1;
 			}
 			// Parse the options preceding the application IDs
@@ -90,14 +90,14 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 				} else if ("--unsigned".equals(args[index])) {
 					signedSupport = false;
 				} else {
-					session.out.println("Unknown option: \"" + args[index] + "\"");
+					shell.output.println("Unknown option: \"" + args[index] + "\"");
 					return -1;
 				}
 			}
 			return installApplications(args, index, signedSupport);
 		}
 		default:
-			session.out.println("Unknown store command: <" + args[0] + ">");
+			shell.output.println("Unknown store command: <" + args[0] + ">");
 			printHelp();
 			return -1;
 		}
@@ -112,9 +112,9 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 		if (args.length > 1) {
 			storeURL = args[1];
 		} else {
-			storeURL = ((SocketConsole) ((SocketConsoleSession) session).getConsole()).getStoreURL();
+			storeURL = ((AdminOptions) ((AdminConsole) shell).getConsole()).getStoreURL();
 			if (storeURL == null) {
-				session.out.println("No store address specified");
+				shell.output.println("No store address specified");
 				return -1;
 			}
 		}
@@ -122,9 +122,9 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 		if (args.length > 2) {
 			username = args[2];
 		} else {
-			username = ((SocketConsole) ((SocketConsoleSession) session).getConsole()).getStoreUsername();
+			username = ((AdminOptions) ((AdminConsole) shell).getConsole()).getStoreUsername();
 			if (username == null) {
-				session.out.println("No store user name specified");
+				shell.output.println("No store user name specified");
 				return -1;
 			}
 		}
@@ -132,9 +132,9 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 		if (args.length > 3) {
 			password = args[3];
 		} else {
-			password = ((SocketConsole) ((SocketConsoleSession) session).getConsole()).getStorePassword();
+			password = ((AdminOptions) ((AdminConsole) shell).getConsole()).getStorePassword();
 			if (password == null) {
-				session.out.println("No store user password specified");
+				shell.output.println("No store user password specified");
 				return -1;
 			}
 		}
@@ -143,23 +143,23 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 
 			OAuth2 authenticator = new OAuth2(username, password, new OAuthRouteBuilder(storeURL), httpRequestor);
 			if (!authenticator.authenticate()) {
-				session.out.println("Authentication failed.");
+				shell.output.println("Authentication failed.");
 				return -1;
 			}
-			session.out.println("authenticated as <" + username + "> to " + storeURL);
+			shell.output.println("authenticated as <" + username + "> to " + storeURL);
 			BraveTorStoreClient newClient = new BraveTorStoreClient(new RouteBuilder(storeURL, "api/v2"), httpRequestor,
 					authenticator);
 			deviceInfo = deviceRequest.requestDeviceInfo();
-			session.out.println("Connected device info:");
-			session.out.println("  Device ID : " + deviceInfo.deviceId);
-			session.out.println("  Firmware ID : " + deviceInfo.firmwareId);
-			session.out.println("  Firmware Version : " + deviceInfo.firmwareVersion);
-			session.out.println("  Accepts signed/unsigned commands: " + deviceInfo.signedSupported + "/"
+			shell.output.println("Connected device info:");
+			shell.output.println("  Device ID : " + deviceInfo.deviceId);
+			shell.output.println("  Firmware ID : " + deviceInfo.firmwareId);
+			shell.output.println("  Firmware Version : " + deviceInfo.firmwareVersion);
+			shell.output.println("  Accepts signed/unsigned commands: " + deviceInfo.signedSupported + "/"
 					+ deviceInfo.unsignedSupported);
 
 			List<Firmware> firmwares = newClient.getFirmwares();
 			if (firmwares == null || firmwares.isEmpty()) {
-				session.out.println("No firmwares found on the store");
+				shell.output.println("No firmwares found on the store");
 				return -1;
 			}
 			Firmware targetFirmware = null;
@@ -169,7 +169,7 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 				}
 			}
 			if (targetFirmware == null) {
-				session.out.println(
+				shell.output.println(
 						"No compatible firmware found on the store (out of " + firmwares.size() + ")");
 				return -1;
 			}
@@ -180,45 +180,45 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 			storeInfoRequest.sendStoreInfo(storeURL, username, client.getCurrentUser().getEmail(), true, true);
 			return 0;
 		} catch (BraveTorStoreException e) {
-			session.out.println(e.getMessage());
-		} catch (SocketNoResponseException | InterruptedException | IOException e) {
-			session.out.println(e.getMessage());
+			shell.output.println(e.getMessage());
+		} catch (SocketCommandException | InterruptedException | IOException e) {
+			shell.output.println(e.getMessage());
 		}
 		return -1;
 	}
 
 	private int listApps() {
 		if (client == null) {
-			session.out.println("Not connected to the store");
+			shell.output.println("Not connected to the store");
 			return -1;
 		}
 		try {
 			List<Application> apps = device.getCompatibleApplications();
 			if (apps == null || apps.isEmpty()) {
-				session.out.println("No compatible apps found on the store");
+				shell.output.println("No compatible apps found on the store");
 				return 0;
 			}
-			session.out.println("List of compatible applications on the store:");
+			shell.output.println("List of compatible applications on the store:");
 			for (Application app : apps) {
-				session.out.println(app.getId() + " : " + app.getName() + " " + app.getCurrentVersion());
-				SocketAppLabels.appLabels.put(app.getId(), app.getName());
+				shell.output.println(app.getId() + " : " + app.getName() + " " + app.getCurrentVersion());
+				ListCommand.appLabels.put(app.getId(), app.getName());
 			}
 			return 0;
 		} catch (BraveTorStoreException e) {
-			session.out.println(e.getMessage());
+			shell.output.println(e.getMessage());
 			return -1;
 		}
 	}
 
 	private int installApplications(String[] args, int indexToOptions, boolean signedSupport) {
 		if (args.length - indexToOptions <= 0) {
-			session.out.println("Need at least one ID");
+			shell.output.println("Need at least one ID");
 			return -1;
 		}
 		try {
 			List<Application> apps = device.getCompatibleApplications();
 			if (apps == null || apps.isEmpty()) {
-				session.out.println("No compatible apps found on the store");
+				shell.output.println("No compatible apps found on the store");
 				return -1;
 			}
 			int countInstalledApps = 0;
@@ -227,14 +227,14 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 				for (Application app : apps) {
 					if (app.getId().equals(args[i])) {
 						appFound = true;
-						session.out.println(
+						shell.output.println(
 								"Downloading and installing " + app.getName() + " " + app.getCurrentVersion());
 						if (signedSupport) {
 							this.executeRequest.executeCommand(app.downloadSFO(device));
 							String error = setMetadataRequest.setMetadata(app.getId(), app.getName(),
 									app.getDescription(), new ImageInfo[0]);
 							if (error != null) {
-								session.out.println("WARNING: " + error);
+								shell.output.println("WARNING: " + error);
 							}
 						} else {
 							this.installRequest.installApplication(app.getId(), app.getName(), app.getCurrentVersion(),
@@ -245,45 +245,45 @@ public final class SocketStoreCommand extends SocketConsoleCommand {
 					}
 				}
 				if (!appFound) {
-					session.out.println("\"" + args[i] + "\": No such application found on the store");
+					shell.output.println("\"" + args[i] + "\": No such application found on the store");
 
 				}
 			}
 			if (countInstalledApps == 0) {
-				session.out.println("No application was installed.");
+				shell.output.println("No application was installed.");
 				return -1;
 			}
-			session.out.println("Done");
+			shell.output.println("Done");
 			return 0;
 		} catch (BraveTorStoreException e) {
-			session.out.println(e.getMessage());
+			shell.output.println(e.getMessage());
 			return -1;
-		} catch (SocketNoResponseException | InterruptedException | IOException e) {
-			session.out.println(e.getMessage());
+		} catch (SocketCommandException | InterruptedException | IOException e) {
+			shell.output.println(e.getMessage());
 			return -1;
 		}
 	}
 
 	@Override
 	public final void printHelp() {
-		session.out.println("Usage: store <store-command>");
-		session.out.println("available store commands:");
-		session.out.println(
+		shell.output.println("Usage: store <store-command>");
+		shell.output.println("available store commands:");
+		shell.output.println(
 				"  connect <store_url> <username> <password> : connects to the store and pairs the device.");
-		session.out.println(
+		shell.output.println(
 				"                                              (parameters are optional and can be configured "
 						+ "through the GUI");
-		session.out.println(
+		shell.output.println(
 				"  install <options> ... <id1> <id2> ...     : install the applications "
 						+ "(selected by their IDs)");
-		session.out.println("          valid options:");
-		session.out.println("              --signed                      : force the use of the signed command format");
-		session.out.println(
+		shell.output.println("          valid options:");
+		shell.output.println("              --signed                      : force the use of the signed command format");
+		shell.output.println(
 				"              --unsigned                    : force the use of the unsigned command format");
-		session.out.println("              --                            : end of options marker, "
+		shell.output.println("              --                            : end of options marker, "
 				+ "rest of the line is interpereted as arguments");
 
-		session.out.println("  apps                                      : lists the store applications "
+		shell.output.println("  apps                                      : lists the store applications "
 				+ "compatible with this device");
 	}
 }

@@ -13,7 +13,7 @@ public final class SocketStoreInfoRequest extends SocketRequest {
 	 * @param connection
 	 *            the connection.
 	 */
-	public SocketStoreInfoRequest(SocketConnectionManager connection) {
+	public SocketStoreInfoRequest(SocketConnection connection) {
 		super(connection, 0, false);
 	}
 
@@ -27,7 +27,7 @@ public final class SocketStoreInfoRequest extends SocketRequest {
 		username = username == null ? "": username;
 		email = email == null ? "": email;
 		
-		SocketConnection connection = getSingleConnection("application_store_info");
+		SocketOutput connection = getSingleConnection("application_store_info");
 		connection.writeString("application_store_info");
 		connection.writeValue(chosenStoreURL);
 		connection.writeValue(username);

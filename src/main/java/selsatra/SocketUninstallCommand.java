@@ -5,9 +5,9 @@ import java.io.IOException;
 /**
  * Uninstalls applications.
  */
-public final class SocketUninstallCommand extends SocketConsoleCommand {
+public final class SocketUninstallCommand extends Command {
 
-	private final SocketAppManager appManager;
+	private final UninstallApplicationCommand appManager;
 
 	/**
 	 * Creates an uninstall command.
@@ -17,7 +17,7 @@ public final class SocketUninstallCommand extends SocketConsoleCommand {
 	 * @param appManager
 	 *            the application manager.
 	 */
-	public SocketUninstallCommand(SocketSession console, SocketAppManager appManager) {
+	public SocketUninstallCommand(Shell console, UninstallApplicationCommand appManager) {
 		super(console);
 		this.appManager = appManager;
 	}
@@ -36,15 +36,15 @@ public final class SocketUninstallCommand extends SocketConsoleCommand {
 
 		for (String id : args) {
 			try {
-				this.appManager.uninstall(id);
+				this.appManager.notifyResponse(id);
 			} catch (IOException e) {
-				session.out.println(e.getMessage());
+				shell.output.println(e.getMessage());
 				return -1;
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 				return -1;
-			} catch (SocketNoResponseException e) {
-				session.out.println(e.getMessage());
+			} catch (SocketCommandException e) {
+				shell.output.println(e.getMessage());
 				return -1;
 			}
 		}
@@ -54,10 +54,10 @@ public final class SocketUninstallCommand extends SocketConsoleCommand {
 
 	@Override
 	public final void printHelp() {
-		session.out.println("Usage: uninstall <id1> <id2> ...");
-		session.out.println("Description: Uninstall the specified application.");
-		session.out.println("Parameters:");
-		session.out.println("\tid: The application identifier.");
+		shell.output.println("Usage: uninstall <id1> <id2> ...");
+		shell.output.println("Description: Uninstall the specified application.");
+		shell.output.println("Parameters:");
+		shell.output.println("\tid: The application identifier.");
 	}
 
 }

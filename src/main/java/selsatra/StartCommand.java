@@ -2,9 +2,9 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class StartCommand extends ConsoleCommand {
-  private final ApplicationStarter starter;
-  public StartCommand(ConsoleSession session, ApplicationStarter starter) {
+public final class StartCommand extends Command {
+  private final StartApplicationCommand starter;
+  public StartCommand(Shell session, StartApplicationCommand starter) {
     super(session);
     this.starter = starter;
   }
@@ -19,13 +19,13 @@ public final class StartCommand extends ConsoleCommand {
       try {
         this.starter.notifyResponse(id);
       } catch (IOException e) {
-        console.out.println(e.getMessage());
+        shell.output.println(e.getMessage());
         return -1;
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
         return -1;
-      } catch (RemoteCommandException e) {
-        console.out.println(e.getMessage());
+      } catch (SocketCommandException e) {
+        shell.output.println(e.getMessage());
         return -1;
       }
       return 0;
@@ -36,9 +36,9 @@ public final class StartCommand extends ConsoleCommand {
   }
   @Override
   public final void printHelp() {
-    console.out.println("Usage: start id");
-    console.out.println("Description: Start the specified application and try to show its UI if it has one.");
-    console.out.println("Parameters:");
-    console.out.println("\tid: The application identifier.");
+    shell.output.println("Usage: start id");
+    shell.output.println("Description: Start the specified application and try to show its UI if it has one.");
+    shell.output.println("Parameters:");
+    shell.output.println("\tid: The application identifier.");
   }
 }

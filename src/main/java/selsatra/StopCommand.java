@@ -2,9 +2,9 @@ package selsatra;
 
 import java.io.IOException;
 
-public final class StopCommand extends ConsoleCommand {
-  private final ApplicationStopper stopper;
-  public StopCommand(ConsoleSession session, ApplicationStopper stopper) {
+public final class StopCommand extends Command {
+  private final StopApplicationCommand stopper;
+  public StopCommand(Shell session, StopApplicationCommand stopper) {
     super(session);
     this.stopper = stopper;
   }
@@ -19,13 +19,13 @@ public final class StopCommand extends ConsoleCommand {
       try {
         this.stopper.notifyResponse(id);
       } catch (IOException e) {
-        console.out.println(e.getMessage());
+        shell.output.println(e.getMessage());
         return -1;
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
         return -1;
-      } catch (RemoteCommandException e) {
-        console.out.println(e.getMessage());
+      } catch (SocketCommandException e) {
+        shell.output.println(e.getMessage());
         return -1;
       }
       return 0;
@@ -36,9 +36,9 @@ public final class StopCommand extends ConsoleCommand {
   }
   @Override
   public final void printHelp() {
-    console.out.println("Usage: stop id");
-    console.out.println("Description: Stop the specified application.");
-    console.out.println("Parameters:");
-    console.out.println("\tid: The application identifier.");
+    shell.output.println("Usage: stop id");
+    shell.output.println("Description: Stop the specified application.");
+    shell.output.println("Parameters:");
+    shell.output.println("\tid: The application identifier.");
   }
 }

@@ -273,7 +273,7 @@ public class StreamSocketResponse implements SocketResponse {
 		try {
 			expectType((byte) 65);
 			final int size = input.readInt();
-			return new ChunkInputStream(input, size);
+			return new LimitedInputStream(input, size);
 		} catch (Throwable ioe) {
 			if (!closed) {
 				logger().log(Level.SEVERE, ioe.getMessage(), ioe);
@@ -462,7 +462,7 @@ public class StreamSocketResponse implements SocketResponse {
 					break;
 				case 65:
 					final InputStream stream = readStream2();
-					final byte[] buffer = new byte[ChunkInputStream.CHUNK_SIZE];
+					final byte[] buffer = new byte[LimitedInputStream.CHUNK_SIZE];
 					while (stream.read(buffer) != -1) {
 						// Skip the received array.
 					}
@@ -564,7 +564,7 @@ public class StreamSocketResponse implements SocketResponse {
 	@Override
 	public final InputStream readStream() throws IOException {
 		expectType((byte) 84);
-		return new FrameInputStream(input);
+		return new ChunkedInputStream(input);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package selsatra;
 
-public final class WelcomeCommand extends ShellCommand {
+public final class WelcomeCommand extends Command {
 
 	/**
 	 * Creates a new WelcomeCommand object.

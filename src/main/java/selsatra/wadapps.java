@@ -15,7 +15,7 @@ public class wadapps {
 		System.arraycopy(src, 0, dest, 0, 1);
 	}
 
-	public void checkErrors(console console) {
+	public void checkErrors(ProblemReporter console) {
 		// The expected problems are read through a null reference
 		final wadapps expectedSource = null;
 		final wadapps[] expectedProblems = new wadapps[expectedSource.getCount()];
@@ -24,11 +24,11 @@ public class wadapps {
 		int problemIdx = -1;
 
 		final int problemCount = console.lastIndex + 1;
-		final ConsoleMessage[] problems = console.messages;
+		final Problem[] problems = console.messages;
 		final char[][] sources = console.sources;
 		final String[] origins = console.sourceNames;
 		for (int i = -1; ++i < problemCount;) {
-			final ConsoleMessage problem = problems[i];
+			final Problem problem = problems[i];
 			console.printMessage(System.out, problem, i, sources[i], origins[i]);
 			problemIdx++;
 

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-import messages.ErrorConsole;
-import messages.Message;
-import messages.MessageException;
+import selsatra.ProblemReporter;
+import selsatra.InternalProblem;
+import selsatra.Problem;
 
 /**
  * Root super class for implementing a product engine.<br>
@@ -30,7 +30,7 @@ public abstract class Product {
 	 */
 	public Product() {
 		this.options = createOptions();
-		this.errorLog = new ErrorConsole();
+		this.errorLog = new ProblemReporter();
 		new IndexTree(1);
 	}
 
@@ -64,7 +64,7 @@ public abstract class Product {
 			try {
 				quit = runWithArguments(args);
 			} catch (Throwable e) {
-				System.out.println(new Message().setUnknownIndex(-1).describe());
+				System.out.println(new InternalProblem().setUnknownIndex(-1).getText());
 				System.exit (-1);
 			}
 		}
@@ -84,7 +84,7 @@ public abstract class Product {
 				printUsage();
 				return true;
 			}
-		} catch (MessageException e) {
+		} catch (Problem e) {
 			errorLog.addMessage(null, null, e);
 		}
 		if (errorLog != null && errorLog.flush()) {
@@ -152,14 +152,14 @@ public abstract class Product {
 	/**
 	 * Retrieves the error log of this product.
 	 */
-	public final ErrorConsole getErrorConsole() {
+	public final ProblemReporter getErrorConsole() {
 		return errorLog;
 	}
 
 	/**
 	 * The error log of this product.
 	 */
-	protected ErrorConsole errorLog;
+	protected ProblemReporter errorLog;
 	
 	/**
 	 * Retrieves the options of this product.

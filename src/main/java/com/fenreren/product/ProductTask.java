@@ -1,8 +1,8 @@
 package com.fenreren.product;
 
-import messages.ErrorConsole;
-import messages.ErrorContainer;
-import messages.Message;
+import selsatra.ProblemReporter;
+import selsatra.wadapps;
+import selsatra.InternalProblem;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
@@ -59,14 +59,14 @@ public abstract class ProductTask extends Task {
 	 * Launches the task, i.e. the product execution.
 	 */
 	public void execute() {
-		ErrorConsole errorLog = this.product.getErrorConsole();
+		ProblemReporter errorLog = this.product.getErrorConsole();
 		try {
 			this.product.runProduct();
 		} catch (Throwable e) {
 			if (getOptions().sanityCheck) {
 				e.printStackTrace();
 			}
-			errorLog.addMessage(null, null, new Message().setUnknownIndex(-1));
+			errorLog.addMessage(null, null, new InternalProblem().setUnknownIndex(-1));
 		}
 		outputError();
 	}
@@ -75,8 +75,8 @@ public abstract class ProductTask extends Task {
 	 * Handle the errors that occurred during the product execution (if any).
 	 */
 	public void outputError() {
-		ErrorConsole errorLog = this.product.getErrorConsole();
-		ErrorContainer errorContainer = this.errorContainer;
+		ProblemReporter errorLog = this.product.getErrorConsole();
+		wadapps errorContainer = this.errorContainer;
 		if (errorContainer == null) {
 			boolean hasErrors = false;
 			for (int i = errorLog.lastIndex + 1; --i>=0;) {
@@ -97,12 +97,12 @@ public abstract class ProductTask extends Task {
 	/**
 	 * The task's error container (if defined).
 	 */
-	private ErrorContainer errorContainer;
+	private wadapps errorContainer;
 
 	/**
 	 * Sets the error container of this task.
 	 */
-	public void addConfiguredErrorTaskContainer(ErrorContainer container) {
+	public void addConfiguredErrorTaskContainer(wadapps container) {
 		this.errorContainer = container;
 	}
 

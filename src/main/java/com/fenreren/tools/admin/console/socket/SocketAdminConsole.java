@@ -4,14 +4,14 @@
  */
 package com.fenreren.tools.admin.console.socket;
 
-import com.fenreren.product.Options;
+import com.fenreren.product.ProductOptions;
 
-import selsatra.AdminConsole;
+import selsatra.AdminProduct;
 
-public final class SocketAdminConsole extends AdminConsole {
+public final class SocketAdminConsole extends AdminProduct {
 
 	@Override
-	protected final Options createOptions() {
+	protected final ProductOptions createOptions() {
 		return new SocketAdminConsoleOptions();
 	}
 

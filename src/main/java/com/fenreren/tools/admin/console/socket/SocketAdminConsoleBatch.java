@@ -6,7 +6,7 @@ package com.fenreren.tools.admin.console.socket;
 public class SocketAdminConsoleBatch {
 
 	public static void main(String[] args) {
-		new SocketAdminConsole().parseArguments(args);
+		new SocketAdminConsole().run(args);
 	}
 
 }

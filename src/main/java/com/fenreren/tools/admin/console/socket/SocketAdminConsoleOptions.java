@@ -11,10 +11,10 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
-import selsatra.ConsoleOptions;
+import selsatra.AdminOptions;
 import selsatra.SocketResponse;
 
-public final class SocketAdminConsoleOptions extends ConsoleOptions {
+public final class SocketAdminConsoleOptions extends AdminOptions {
 
 	private String host;
 	private int port;

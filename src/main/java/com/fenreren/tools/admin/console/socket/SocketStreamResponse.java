@@ -7,9 +7,9 @@ package com.fenreren.tools.admin.console.socket;
 import java.io.IOException;
 import java.net.Socket;
 
-import selsatra.StreamResponse;
+import selsatra.StreamSocketResponse;
 
-public final class SocketStreamResponse extends StreamResponse {
+public final class SocketStreamResponse extends StreamSocketResponse {
 
 	private final Socket socket;
 	private boolean closed2;
