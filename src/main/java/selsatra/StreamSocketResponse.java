@@ -271,7 +271,6 @@ public class StreamSocketResponse implements SocketResponse {
 	 */
 	private InputStream readStream2() throws IOException {
 		try {
-			expectType((byte) 65);
 			final int size = input.readInt();
 			return new LimitedInputStream(input, size);
 		} catch (Throwable ioe) {
