@@ -1,0 +1,1 @@
+camera application file

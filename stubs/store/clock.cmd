@@ -1,0 +1,1 @@
+clock install command

@@ -1,0 +1,1 @@
+radio install command
