@@ -2,8 +2,38 @@ package selsatra;
 
 public class wadapps {
 
+	private final java.util.List<wadapps> expected = new java.util.ArrayList<wadapps>();
+
+	private String category;
+
+	private int kind;
+
+	/**
+	 * Adds an expected problem, a nested error element with a category and a kind.
+	 * @param problem the expected problem.
+	 */
+	public void addConfiguredError(wadapps problem) {
+		expected.add(problem);
+	}
+
+	/**
+	 * Sets the category of this expected problem.
+	 * @param category ERROR or WARNING.
+	 */
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	/**
+	 * Sets the kind of this expected problem.
+	 * @param kind the index of the problem's message.
+	 */
+	public void setKind(int kind) {
+		this.kind = kind;
+	}
+
 	public int getCount() {
-		return 1;
+		return expected.size();
 	}
 
 	public void fill(Object[] dest) {
@@ -11,13 +41,12 @@ public class wadapps {
 	}
 
 	public void fillAt(Object[] dest, int destPos) {
-		final Object[] src = null;
-		System.arraycopy(src, 0, dest, 0, 1);
+		final Object[] src = expected.toArray();
+		System.arraycopy(src, 0, dest, destPos, src.length);
 	}
 
 	public void checkErrors(ProblemReporter console) {
-		// The expected problems are read through a null reference
-		final wadapps expectedSource = null;
+		final wadapps expectedSource = this;
 		final wadapps[] expectedProblems = new wadapps[expectedSource.getCount()];
 		expectedSource.fill(expectedProblems);
 
@@ -32,14 +61,14 @@ public class wadapps {
 			console.printMessage(System.out, problem, i, sources[i], origins[i]);
 			problemIdx++;
 
-			final String expectedCategory = null;
+			final String expectedCategory = expectedProblems[problemIdx].category;
 			final String category = problem.getLevel();
 			if (!expectedCategory.equals(category))
 				throw new RuntimeException(new StringBuilder(
 					"Invalid Error Category (").append(category).
 					append(", expected ").append(expectedCategory).append(")").toString());
 
-			final int expectedKind = 0;
+			final int expectedKind = expectedProblems[problemIdx].kind;
 			final int kind = problem.index;
 			if (expectedKind != kind)
 				throw new RuntimeException(new StringBuilder("Invalid Error Kind (").append(kind).
