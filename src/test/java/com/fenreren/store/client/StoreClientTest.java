@@ -13,12 +13,12 @@ import com.fenreren.store.client.responseformatter.ResponseFormatter;
 import com.fenreren.store.client.responseformatter.TokenInfoFormatter;
 import com.fenreren.store.client.route.OAuthRouteBuilder;
 import com.fenreren.store.client.route.RouteBuilder;
+import com.fenreren.tools.admin.console.socket.ConsoleProcess;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
@@ -38,12 +38,9 @@ public class StoreClientTest {
 		String url = "http://127.0.0.1:" + store.port();
 		assertFalse(new OAuth2("alice", "wrong", new OAuthRouteBuilder(url), requestor).authenticate());
 		assertTrue(new OAuth2("alice", "secret", new OAuthRouteBuilder(url), requestor).authenticate());
-		int closed;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closed = socket.getLocalPort();
-		}
 		try {
-			new OAuth2("alice", "secret", new OAuthRouteBuilder("http://127.0.0.1:" + closed), requestor).authenticate();
+			new OAuth2("alice", "secret", new OAuthRouteBuilder("http://127.0.0.1:" + ConsoleProcess.closedPort()), requestor)
+					.authenticate();
 			fail();
 		} catch (BraveTorStoreException e) {
 			assertTrue(e.getCause() != null);

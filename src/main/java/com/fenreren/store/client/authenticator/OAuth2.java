@@ -59,6 +59,7 @@ public class OAuth2 implements Authenticator {
 		try {
 			userToken = httpRequestor.execute(request, 200, new TokenInfoFormatter());
 		} catch (BraveTorStoreException e) {
+			// Without a cause, the store answered: it refused the credentials.
 			if (e.getCause() != null) {
 				throw e;
 			}

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs the console as its own program (SocketAdminConsoleBatch in a new JVM), with typed lines on its input.
  */
-final class ConsoleProcess {
+public final class ConsoleProcess {
 
 	/** What the console printed. */
 	final String output;
@@ -55,7 +55,7 @@ final class ConsoleProcess {
 	/**
 	 * Gives a port of this machine on which nothing listens.
 	 */
-	static int closedPort() throws IOException {
+	public static int closedPort() throws IOException {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}

@@ -10,13 +10,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.ProjectHelper;
 import org.junit.Test;
+
+import com.fenreren.tools.admin.console.socket.ConsoleProcess;
 
 import selsatra.wadapps;
 import stubs.BoardStub;
@@ -62,10 +63,7 @@ public class SocketAdminConsoleTaskTest {
 
 	@Test
 	public void unreachableBoardGivesM1ThatOnlyTheRightContainerAccepts() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
+		int port = ConsoleProcess.closedPort();
 		Project project = project(port);
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
