@@ -22,6 +22,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import stubs.StoreStub;
@@ -31,11 +32,16 @@ import stubs.StoreStub;
  */
 public class StoreClientTest {
 
+	private static String url;
+
+	@BeforeClass
+	public static void startStore() throws Exception {
+		url = "http://127.0.0.1:" + new StoreStub(0, Path.of("stubs", "store", "store.txt")).start().port();
+	}
+
 	@Test
 	public void authenticateTellsARefusalFromAnUnreachableStore() throws Exception {
-		StoreStub store = new StoreStub(0, Path.of("stubs", "store", "store.txt")).start();
 		BasicHttpRequestor requestor = new BasicHttpRequestor();
-		String url = "http://127.0.0.1:" + store.port();
 		assertFalse(new OAuth2("alice", "wrong", new OAuthRouteBuilder(url), requestor).authenticate());
 		assertTrue(new OAuth2("alice", "secret", new OAuthRouteBuilder(url), requestor).authenticate());
 		try {
@@ -49,8 +55,6 @@ public class StoreClientTest {
 
 	@Test
 	public void refusedDeviceTokenIsAnUnexpectedStatus() throws Exception {
-		StoreStub store = new StoreStub(0, Path.of("stubs", "store", "store.txt")).start();
-		String url = "http://127.0.0.1:" + store.port();
 		BasicHttpRequestor requestor = new BasicHttpRequestor();
 		OAuth2 authenticator = new OAuth2("alice", "secret", new OAuthRouteBuilder(url), requestor);
 		authenticator.authenticate();
