@@ -39,9 +39,10 @@ public final class AdminConsole extends Shell implements SocketCallback {
 
 	/** Stop this shell. */
 	@Override
-	public final void stop() {
+	public final synchronized void stop() {
 		this.stopped = true;
 		running = false;
+		this.notifyAll();
 	}
 
 	/** Display a welcome message. */
@@ -64,7 +65,7 @@ public final class AdminConsole extends Shell implements SocketCallback {
 
 			// Wait until the connection is available (see onSuccess and onError)
 			synchronized (this) {
-				while (!running) {
+				while (!running && !stopped) {
 					try {
 						this.wait();
 					} catch (InterruptedException e) {
@@ -100,7 +101,7 @@ public final class AdminConsole extends Shell implements SocketCallback {
 			try {
 				stopped = !owner.connect(this);
 			} catch (InterruptedException e) {
-				// Ignored
+				stopped = true;
 			}
 			running = true;
 			// Wake up the waiting run() loop.

@@ -11,7 +11,7 @@ public final class InternalProblem extends Problem
 	public final InternalProblem setUnknownIndex(int index)
 	{
 		this.index = 0;
-		this.args = new String[] { "-1"
+		this.args = new String[] { String.valueOf(index)
 		};
 		return this;
 	}

@@ -1,6 +1,7 @@
 package selsatra;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -80,8 +81,8 @@ public class MultiListenerHandler implements SocketConnection {
 	}
 
 	@Override
-	public final Collection<? extends SocketOutput> getSessions() {
-		return this.sessions.keySet();
+	public final synchronized Collection<? extends SocketOutput> getSessions() {
+		return new ArrayList<SocketResponse>(this.sessions.keySet());
 	}
 
 	final class SessionRunner implements Runnable {

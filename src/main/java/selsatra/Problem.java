@@ -40,7 +40,7 @@ public abstract class Problem extends RuntimeException
 		{
 			template = messages[messIndex].toCharArray();
 		}
-		catch (ArrayIndexOutOfBoundsException e)
+		catch (ArrayIndexOutOfBoundsException | NullPointerException e)
 		{
 			return "--error--";
 		}

@@ -109,9 +109,8 @@ public abstract class SocketRequest implements SocketHandler {
 	 */
 	protected final synchronized void waitForResponse()
 			throws IOException, InterruptedException, SocketCommandException {
-		error = null;
-
 		if (!connected) {
+			error = null;
 			wait(timeout);
 		}
 		if (!connected) {

@@ -303,6 +303,7 @@ public class StreamSocketResponse implements SocketResponse {
 			return array;
 		} catch (OutOfMemoryError oom) {
 			oom.printStackTrace();
+			input.skipNBytes(size);
 			return new byte[] {};
 		}
 	}
@@ -453,9 +454,7 @@ public class StreamSocketResponse implements SocketResponse {
 					// Skip the content received on the stream/pipe.
 					int nextBloc = input.readInt();
 					while (nextBloc != 0) {
-						while (nextBloc > 0) {
-							nextBloc -= input.skip(nextBloc);
-						}
+						input.skipNBytes(nextBloc);
 						nextBloc = input.readInt();
 					}
 					break;

@@ -26,7 +26,7 @@ public class ProblemTest {
 		assertEquals("[M1] - Cannot open a connection to the board: [h:1].", error(1, "h:1").getText());
 		assertEquals("[M1] - Cannot open a connection to the board: [??].", error(1).getText());
 		assertEquals("--error--", error(100).getText());
-		assertEquals("[M0] - Internal limits reached (-1).", new InternalProblem().setUnknownIndex(7).getText());
+		assertEquals("[M0] - Internal limits reached (7).", new InternalProblem().setUnknownIndex(7).getText());
 	}
 
 	@Test

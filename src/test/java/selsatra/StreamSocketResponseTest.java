@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -92,5 +93,18 @@ public class StreamSocketResponseTest {
 		assertEquals(Long.valueOf(2), response.readList().get(0));
 		response.skip();
 		assertEquals("last", response.getType());
+	}
+
+	@Test(timeout = 5000)
+	public void skipOfAPipeCutShortEndsWithTheStream() throws IOException {
+		data.writeByte('T');
+		data.writeInt(5);
+		data.writeBytes("ab");
+		try {
+			response().skip();
+			fail();
+		} catch (EOFException e) {
+			// The stream ended in the pipe's block.
+		}
 	}
 }
