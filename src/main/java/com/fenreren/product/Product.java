@@ -126,7 +126,7 @@ public abstract class Product {
 		String propertiesVersion = null;
 		if (input != null) {
 			Properties p = new Properties();
-			try {
+			try (input) {
 				p.load(input);
 			} catch (IOException e) {
 				// Falls back to the unknown name and version
