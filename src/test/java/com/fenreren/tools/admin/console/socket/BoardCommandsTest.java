@@ -47,9 +47,7 @@ public class BoardCommandsTest {
 	}
 
 	private static String type(String... lines) throws Exception {
-		ConsoleProcess console = ConsoleProcess.runOnBoard(board.port(), lines);
-		assertEquals(console.output, 0, console.status);
-		return console.output;
+		return ConsoleProcess.typeOnBoard(board.port(), lines);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.fenreren.tools.admin.console.socket;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -46,10 +48,12 @@ public final class ConsoleProcess {
 	}
 
 	/**
-	 * Starts the console against a board on this machine.
+	 * Types the lines into a console on a board of this machine, checks that it ended normally and gives its output.
 	 */
-	static ConsoleProcess runOnBoard(int port, String... lines) throws IOException, InterruptedException {
-		return run(Arrays.asList("-host", "127.0.0.1", "-port", String.valueOf(port), "-timeout", "5000"), lines);
+	static String typeOnBoard(int port, String... lines) throws IOException, InterruptedException {
+		ConsoleProcess console = run(Arrays.asList("-host", "127.0.0.1", "-port", String.valueOf(port), "-timeout", "5000"), lines);
+		assertEquals(console.output, 0, console.status);
+		return console.output;
 	}
 
 	/**

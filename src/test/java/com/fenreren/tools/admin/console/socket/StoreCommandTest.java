@@ -44,9 +44,7 @@ public class StoreCommandTest {
 	}
 
 	private static String type(String... lines) throws Exception {
-		ConsoleProcess console = ConsoleProcess.runOnBoard(board.port(), lines);
-		assertEquals(console.output, 0, console.status);
-		return console.output;
+		return ConsoleProcess.typeOnBoard(board.port(), lines);
 	}
 
 	private static String connected(String... lines) throws Exception {
