@@ -1,7 +1,7 @@
 package com.fenreren.product;
 
 import selsatra.ProblemReporter;
-import selsatra.wadapps;
+import selsatra.ErrorContainer;
 import selsatra.InternalProblem;
 
 import org.apache.tools.ant.BuildException;
@@ -76,7 +76,6 @@ public abstract class ProductTask extends Task {
 	 */
 	public void outputError() {
 		ProblemReporter errorLog = this.product.getErrorConsole();
-		wadapps errorContainer = this.errorContainer;
 		if (errorContainer == null) {
 			boolean hasErrors = false;
 			for (int i = errorLog.lastIndex + 1; --i>=0;) {
@@ -97,12 +96,12 @@ public abstract class ProductTask extends Task {
 	/**
 	 * The task's error container (if defined).
 	 */
-	private wadapps errorContainer;
+	private ErrorContainer errorContainer;
 
 	/**
 	 * Sets the error container of this task.
 	 */
-	public void addConfiguredErrorTaskContainer(wadapps container) {
+	public void addConfiguredErrorTaskContainer(ErrorContainer container) {
 		this.errorContainer = container;
 	}
 

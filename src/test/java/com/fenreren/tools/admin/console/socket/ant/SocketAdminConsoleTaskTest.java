@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import com.fenreren.tools.admin.console.socket.ConsoleProcess;
 
-import selsatra.wadapps;
+import selsatra.ErrorContainer;
 import stubs.BoardStub;
 
 /**
@@ -36,10 +36,10 @@ public class SocketAdminConsoleTaskTest {
 		return project;
 	}
 
-	private static wadapps expecting(String category, int... kinds) {
-		wadapps container = new wadapps();
+	private static ErrorContainer expecting(String category, int... kinds) {
+		ErrorContainer container = new ErrorContainer();
 		for (int kind : kinds) {
-			wadapps problem = new wadapps();
+			ErrorContainer problem = new ErrorContainer();
 			problem.setCategory(category);
 			problem.setKind(kind);
 			container.addConfiguredError(problem);

@@ -1,8 +1,11 @@
 package selsatra;
 
-public class wadapps {
+/**
+ * Expected problems of an Ant task run, or one expected problem when nested in another container.
+ */
+public class ErrorContainer {
 
-	private final java.util.List<wadapps> expected = new java.util.ArrayList<wadapps>();
+	private final java.util.List<ErrorContainer> expected = new java.util.ArrayList<ErrorContainer>();
 
 	private String category;
 
@@ -12,7 +15,7 @@ public class wadapps {
 	 * Adds an expected problem, a nested error element with a category and a kind.
 	 * @param problem the expected problem.
 	 */
-	public void addConfiguredError(wadapps problem) {
+	public void addConfiguredError(ErrorContainer problem) {
 		expected.add(problem);
 	}
 
@@ -46,9 +49,8 @@ public class wadapps {
 	}
 
 	public void checkErrors(ProblemReporter console) {
-		final wadapps expectedSource = this;
-		final wadapps[] expectedProblems = new wadapps[expectedSource.getCount()];
-		expectedSource.fill(expectedProblems);
+		final ErrorContainer[] expectedProblems = new ErrorContainer[getCount()];
+		fill(expectedProblems);
 
 		int problemIdx = -1;
 
@@ -77,8 +79,7 @@ public class wadapps {
 		}
 
 		// Check we didn't declare more errors
-		final int originalProblemIdx = problemIdx;
-		if (originalProblemIdx + 1 != expectedProblems.length)
+		if (problemIdx + 1 != expectedProblems.length)
 			throw new RuntimeException("Too many declared expected errors");
 	}
 
