@@ -1,7 +1,7 @@
 package selsatra;
 
 public final class SetSharedPropertyCommand extends SocketRequest {
-	public SetSharedPropertyCommand(SocketConnection master, long target) { super(master, target); }
+	public SetSharedPropertyCommand(SocketConnection connection, long timeout) { super(connection, timeout); }
 	@Override
 	protected final String getSuccessResponse() { return "set_shared_property_success"; }
 	@Override

@@ -17,7 +17,7 @@ public final class ShowActivityCommand extends Command {
     if (args.length == 1) {
       String id = args[0];
       try {
-        this.activityViewer.notifyResponse(id);
+        this.activityViewer.showActivity(id);
       } catch (IOException e) {
         shell.output.println(e.getMessage());
         return -1;

@@ -17,7 +17,7 @@ public final class ShowCommand extends Command {
     if (args.length == 1) {
       String id = args[0];
       try {
-        this.activityShower.notifyResponse(id);
+        this.activityShower.showApplication(id);
       } catch (IOException e) {
         shell.output.println(e.getMessage());
         return -1;

@@ -36,7 +36,7 @@ public final class SocketUninstallCommand extends Command {
 
 		for (String id : args) {
 			try {
-				this.appManager.notifyResponse(id);
+				this.appManager.uninstall(id);
 			} catch (IOException e) {
 				shell.output.println(e.getMessage());
 				return -1;

@@ -17,7 +17,7 @@ public final class StartCommand extends Command {
     if (args.length == 1) {
       String id = args[0];
       try {
-        this.starter.notifyResponse(id);
+        this.starter.startApplication(id);
       } catch (IOException e) {
         shell.output.println(e.getMessage());
         return -1;

@@ -17,7 +17,7 @@ public final class StopCommand extends Command {
     if (args.length == 1) {
       String id = args[0];
       try {
-        this.stopper.notifyResponse(id);
+        this.stopper.stopApplication(id);
       } catch (IOException e) {
         shell.output.println(e.getMessage());
         return -1;

@@ -25,7 +25,7 @@ public class SocketRequestTest {
 		Socket socket = new Socket("127.0.0.1", board.port());
 		sessions.sendRequest(new StreamSocketResponse(socket.getInputStream(), socket.getOutputStream()), "test", null);
 		try {
-			start.notifyResponse("nope");
+			start.startApplication("nope");
 			fail();
 		} catch (IOException e) {
 			assertEquals("No such application: nope", e.getMessage());
@@ -41,7 +41,7 @@ public class SocketRequestTest {
 		PipedInputStream silent = new PipedInputStream(new PipedOutputStream());
 		sessions.sendRequest(new StreamSocketResponse(silent, new PipedOutputStream(new PipedInputStream())), "test", null);
 		try {
-			stop.notifyResponse("a1");
+			stop.stopApplication("a1");
 			fail();
 		} catch (SocketCommandException e) {
 			assertEquals("Timeout: no response after 200ms", e.getMessage());
@@ -53,7 +53,7 @@ public class SocketRequestTest {
 	@Test
 	public void noBoardIsAnError() throws Exception {
 		try {
-			new StartApplicationCommand(new MultiListenerHandler(), 200).notifyResponse("a1");
+			new StartApplicationCommand(new MultiListenerHandler(), 200).startApplication("a1");
 			fail();
 		} catch (IOException e) {
 			assertEquals("No connection found", e.getMessage());
