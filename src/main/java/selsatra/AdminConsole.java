@@ -110,10 +110,10 @@ public final class AdminConsole extends Shell implements SocketCallback {
 	}
 
 	/**
-	 * Returns the wadapps instance of the current admin console.
+	 * Returns the options of the product that runs this console.
 	 * @return The options instance currently associated with the shell.
 	 */
-	public final ProductOptions getConsole() {
+	public final ProductOptions getOptions() {
 		return owner.getOptions();
 	}
 }

@@ -53,9 +53,9 @@ public final class ProblemReporter
 		}
 	}
 
-	public final void printMessage(final PrintStream stream, final Problem m, int getNumber, final char[] source, final String string)
+	public final void printMessage(final PrintStream stream, final Problem m, int number, final char[] source, final String string)
 	{
-		stream.println(getNumber + " : " + m.getLevel() + " :");//$NON-NLS-1$//$NON-NLS-2$
+		stream.println(number + " : " + m.getLevel() + " :");//$NON-NLS-1$//$NON-NLS-2$
 		stream.println(m.getText());
 		stream.println(formatLocation(-1, -1, source, string));
 	}
@@ -245,12 +245,12 @@ public final class ProblemReporter
 			return false;
 		}
 		boolean added = false;
-		int getNumber = 0;
+		int number = 0;
 		for (int i = 0; i <= this.lastIndex; i++)
 		{
 			Problem m = this.messages[i];
-			getNumber++;
-			printMessage(stream, m, getNumber, this.sources[i], this.sourceNames[i]);
+			number++;
+			printMessage(stream, m, number, this.sources[i], this.sourceNames[i]);
 			added |= this.messages[i].isError();
 		}
 		this.lastIndex = -1;

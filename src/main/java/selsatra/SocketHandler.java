@@ -2,5 +2,5 @@ package selsatra;
 
 public interface SocketHandler {
 	String[] getNames();
-	void handle(SocketResponse request, SocketOutput response, String type);
+	void handle(SocketResponse response, SocketOutput connection, String name);
 }

@@ -52,12 +52,12 @@ public final class SocketListCommandsRequest extends SocketRequest {
 
 	@Override
 	protected final void handleResponse(SocketResponse response) throws IOException {
-		int numberOfActivities = response.readInt();
-		if (numberOfActivities < 0) {
-			throw new IOException("Invalid number of commands: " + numberOfActivities);
+		int numberOfCommands = response.readInt();
+		if (numberOfCommands < 0) {
+			throw new IOException("Invalid number of commands: " + numberOfCommands);
 		}
 		List<String> commandList = new ArrayList<String>();
-		for (int i = 0; i < numberOfActivities; i++) {
+		for (int i = 0; i < numberOfCommands; i++) {
 			commandList.add(response.readString());
 		}
 		this.commands = commandList.toArray(new String[commandList.size()]);

@@ -13,7 +13,7 @@ public abstract class SocketRequest implements SocketHandler {
 	private final SocketConnection connection;
 	private final long timeout;
 	private String error;
-	private boolean connected;
+	private boolean answered;
 
 	/**
 	 * Constructs a command.
@@ -109,15 +109,15 @@ public abstract class SocketRequest implements SocketHandler {
 	 */
 	protected final synchronized void waitForResponse()
 			throws IOException, InterruptedException, SocketCommandException {
-		if (!connected) {
+		if (!answered) {
 			error = null;
 			wait(timeout);
 		}
-		if (!connected) {
+		if (!answered) {
 			throw new SocketCommandException("Timeout: no response after " + timeout + "ms");
 		}
 
-		connected = false;
+		answered = false;
 		if (error != null) {
 			throw new IOException(error);
 		}
@@ -130,7 +130,7 @@ public abstract class SocketRequest implements SocketHandler {
 	 *            the error or <code>null</code> if none.
 	 */
 	private synchronized void notifyResponse(String error) {
-		connected = true;
+		answered = true;
 		this.error = error;
 		notify();
 	}

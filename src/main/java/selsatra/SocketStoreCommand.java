@@ -112,7 +112,7 @@ public final class SocketStoreCommand extends Command {
 		if (args.length > 1) {
 			storeURL = args[1];
 		} else {
-			storeURL = ((AdminOptions) ((AdminConsole) shell).getConsole()).getStoreURL();
+			storeURL = ((AdminOptions) ((AdminConsole) shell).getOptions()).getStoreURL();
 			if (storeURL == null) {
 				shell.output.println("No store address specified");
 				return -1;
@@ -122,7 +122,7 @@ public final class SocketStoreCommand extends Command {
 		if (args.length > 2) {
 			username = args[2];
 		} else {
-			username = ((AdminOptions) ((AdminConsole) shell).getConsole()).getStoreUsername();
+			username = ((AdminOptions) ((AdminConsole) shell).getOptions()).getStoreUsername();
 			if (username == null) {
 				shell.output.println("No store user name specified");
 				return -1;
@@ -132,7 +132,7 @@ public final class SocketStoreCommand extends Command {
 		if (args.length > 3) {
 			password = args[3];
 		} else {
-			password = ((AdminOptions) ((AdminConsole) shell).getConsole()).getStorePassword();
+			password = ((AdminOptions) ((AdminConsole) shell).getOptions()).getStorePassword();
 			if (password == null) {
 				shell.output.println("No store user password specified");
 				return -1;

@@ -269,7 +269,7 @@ public class StreamSocketResponse implements SocketResponse {
 	 * @throws IOException
 	 *             In case of communication errors.
 	 */
-	private InputStream readStream2() throws IOException {
+	private InputStream readArrayStream() throws IOException {
 		try {
 			final int size = input.readInt();
 			return new LimitedInputStream(input, size);
@@ -333,7 +333,7 @@ public class StreamSocketResponse implements SocketResponse {
 			case 90:
 				return input.readBoolean();
 			case 65:
-				return readStream2();
+				return readArrayStream();
 			default:
 				throw new IllegalArgumentException(
 						"Invalid parameter type: 0x"
@@ -459,7 +459,7 @@ public class StreamSocketResponse implements SocketResponse {
 					}
 					break;
 				case 65:
-					final InputStream stream = readStream2();
+					final InputStream stream = readArrayStream();
 					final byte[] buffer = new byte[LimitedInputStream.CHUNK_SIZE];
 					while (stream.read(buffer) != -1) {
 						// Skip the received array.

@@ -49,8 +49,8 @@ public class FilePropertiesServiceLoader extends AbstractServiceLoader {
 		// Class.getResourceAsStream resolves a name without a leading slash relative to this
 		// class's package. A missing resource gives a null stream, so load throws
 		// NullPointerException, which is caught here.
-		try (InputStream inputSteam = FilePropertiesServiceLoader.class.getResourceAsStream(this.file);) {
-			serviceProviders.load(inputSteam);
+		try (InputStream inputStream = FilePropertiesServiceLoader.class.getResourceAsStream(this.file);) {
+			serviceProviders.load(inputStream);
 		} catch (IOException | NullPointerException e) {
 			// No service provider found in the given properties file
 		}

@@ -12,7 +12,7 @@ import selsatra.StreamSocketResponse;
 public final class SocketStreamResponse extends StreamSocketResponse {
 
 	private final Socket socket;
-	private boolean closed2;
+	private boolean socketClosed;
 
 	public SocketStreamResponse(Socket socket) throws IOException {
 		super(socket.getInputStream(), socket.getOutputStream());
@@ -22,8 +22,8 @@ public final class SocketStreamResponse extends StreamSocketResponse {
 	@Override
 	public final void close() {
 		// The flag turns repeated close calls into no-ops.
-		if (!closed2) {
-			closed2 = true;
+		if (!socketClosed) {
+			socketClosed = true;
 
 			super.close();
 
