@@ -12,8 +12,7 @@ public abstract class Problem extends RuntimeException
 
 	public final String getText()
 	{
-		int id = this.index;
-		return formatText(id, this.args, getMessages());
+		return formatText(this.index, this.args, getMessages());
 	}
 
 	public abstract String[] getMessages();
@@ -30,7 +29,7 @@ public abstract class Problem extends RuntimeException
 
 	public final String getLevel()
 	{
-		return new StringBuilder().append(this.isWarning() ? "WARNING" : "ERROR").toString();//$NON-NLS-1$//$NON-NLS-2$
+		return this.isWarning() ? "WARNING" : "ERROR";//$NON-NLS-1$//$NON-NLS-2$
 	}
 
 	private static String formatText(int messIndex, String[] arguments, String[] messages)
@@ -44,44 +43,44 @@ public abstract class Problem extends RuntimeException
 		{
 			return "--error--";
 		}
-		int frcount = template.length;
-		int MM = 0;
-		while (MM < frcount)
+		int templateLength = template.length;
+		int position = 0;
+		while (position < templateLength)
 		{
-			if (template[MM] == '\\')
+			if (template[position] == '\\')
 			{
-				int ee;
+				int argumentIndex;
 				char[] argument;
 				try
 				{
-					ee = Integer.parseInt(new String(new char[] { template[MM + 1]
+					argumentIndex = Integer.parseInt(new String(new char[] { template[position + 1]
 					}));
 				}
 				catch (NumberFormatException e)
 				{
-					ee = 999999;
+					argumentIndex = 999999;
 				}
 
 				try
 				{
-					argument = arguments[ee].toCharArray();
+					argument = arguments[argumentIndex].toCharArray();
 				}
 				catch (ArrayIndexOutOfBoundsException e)
 				{
 					argument = new char[] { '?', '?' };
 				}
 				int length = argument.length;
-				char[] tt;
-				System.arraycopy(template, 0, tt = new char[frcount - 2 + length], 0, MM);
-				System.arraycopy(argument, 0, tt, MM, length);
-				System.arraycopy(template, MM + 2, tt, MM + length, tt.length - MM - length);
-				template = tt;
-				MM += length;
-				frcount = frcount - 2 + length;
+				char[] expanded;
+				System.arraycopy(template, 0, expanded = new char[templateLength - 2 + length], 0, position);
+				System.arraycopy(argument, 0, expanded, position, length);
+				System.arraycopy(template, position + 2, expanded, position + length, expanded.length - position - length);
+				template = expanded;
+				position += length;
+				templateLength = templateLength - 2 + length;
 			}
 			else
 			{
-				MM++;
+				position++;
 			}
 		}
 		return new StringBuilder("[M").append(messIndex).append("]").append(" - ").append(template).toString();//$NON-NLS-1$//$NON-NLS-2$

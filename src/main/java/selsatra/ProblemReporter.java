@@ -23,7 +23,7 @@ public final class ProblemReporter
 		this.warningCount = this.errorCount = 0;
 	}
 
-	public final void addMessage(final char[] source, String string, final Problem m)
+	public final void addMessage(final char[] source, String sourceName, final Problem m)
 	{
 		try
 		{
@@ -41,7 +41,7 @@ public final class ProblemReporter
 		}
 
 		this.sources[this.lastIndex] = source;
-		this.sourceNames[this.lastIndex] = string;
+		this.sourceNames[this.lastIndex] = sourceName;
 
 		if (m.isWarning())
 		{
@@ -53,14 +53,14 @@ public final class ProblemReporter
 		}
 	}
 
-	public final void printMessage(final PrintStream stream, final Problem m, int number, final char[] source, final String string)
+	public final void printMessage(final PrintStream stream, final Problem m, int number, final char[] source, final String sourceName)
 	{
 		stream.println(number + " : " + m.getLevel() + " :");//$NON-NLS-1$//$NON-NLS-2$
 		stream.println(m.getText());
-		stream.println(formatLocation(-1, -1, source, string));
+		stream.println(formatLocation(-1, -1, source, sourceName));
 	}
 
-	private String formatLocation(final int start, int end, final char[] source, final String string)
+	private String formatLocation(final int start, int end, final char[] source, final String sourceName)
 	{
 		if (end < start)
 		{
@@ -68,11 +68,11 @@ public final class ProblemReporter
 		}
 		if (source == null)
 		{
-			if (string == null)
+			if (sourceName == null)
 			{
 				return "";
 			}
-			return new StringBuilder("(in ").append(string).append(")").toString();
+			return new StringBuilder("(in ").append(sourceName).append(")").toString();
 		}
 		if (start < 0)
 		{
@@ -80,69 +80,67 @@ public final class ProblemReporter
 		}
 
 		int line, begin, finish;
-		char[] rep;
-		int q = 0;
+		char[] text;
+		int lineIndex = 0;
 
 		try
 		{
 			int[] lineEnds = this.computeLineIndex(source);
-			int g = lineEnds.length;
-			int j = lineEnds.length;
+			int lineCount = lineEnds.length;
 			int index;
 
-			if (j == 0)
+			if (lineCount == 0)
 			{
 				line = 0;
 			}
-			else if ((index = com.fenreren.product.IndexTree.findIndex(lineEnds, 0, j - 1, start)) == -2)
+			else if ((index = com.fenreren.product.IndexTree.findIndex(lineEnds, 0, lineCount - 1, start)) == -2)
 			{
 				line = 0;
 			}
 			else
 			{
-				line = (index == -1) ? j : index + 1;
+				line = (index == -1) ? lineCount : index + 1;
 			}
-			q = line - 1;
+			lineIndex = line - 1;
 
-			if (q == -1)
+			if (lineIndex == -1)
 			{
 				begin = start;
-				if (g == 0)
+				if (lineCount == 0)
 				{
-					rep = source;
+					text = source;
 					finish = end;
 				}
 				else
 				{
-					int itt = 0;
-					int st = lineEnds[itt];
-					System.arraycopy(source, 0, rep = new char[st], 0, st);
-					finish = (end >= st) ? (st - 1) : end;
+					int lineEnd = lineEnds[0];
+					System.arraycopy(source, 0, text = new char[lineEnd], 0, lineEnd);
+					finish = (end >= lineEnd) ? (lineEnd - 1) : end;
 				}
 			}
 			else
 			{
-				int st = lineEnds[q] + 1;
-				begin = start - st;
-				if (q == g - 1)
+				int lineStart = lineEnds[lineIndex] + 1;
+				begin = start - lineStart;
+				if (lineIndex == lineCount - 1)
 				{
-					finish = end - st;
-					int stt = (source.length - lineEnds[g - 1] - 1);
-					System.arraycopy(source, lineEnds[g - 1] + 1, rep = new char[stt], 0, stt);
+					finish = end - lineStart;
+					int length = (source.length - lineEnds[lineCount - 1] - 1);
+					System.arraycopy(source, lineEnds[lineCount - 1] + 1, text = new char[length], 0, length);
 				}
 				else
 				{
-					int lineEnd = lineEnds[q + 1];
-					finish = ((end >= lineEnd) ? (lineEnd - 1) : end) - st;
-					int sss = lineEnd - st;
-					System.arraycopy(source, st, rep = new char[sss], 0, sss);
+					int lineEnd = lineEnds[lineIndex + 1];
+					finish = ((end >= lineEnd) ? (lineEnd - 1) : end) - lineStart;
+					int length = lineEnd - lineStart;
+					System.arraycopy(source, lineStart, text = new char[length], 0, length);
 				}
 			}
 
-			if (rep.length > 0 && rep[rep.length - 1] == '\r')
+			if (text.length > 0 && text[text.length - 1] == '\r')
 			{
-				System.arraycopy(rep, 0, rep = new char[rep.length - 1], 0, rep.length);
-				if (finish == (rep.length + 1) - 1)
+				System.arraycopy(text, 0, text = new char[text.length - 1], 0, text.length);
+				if (finish == (text.length + 1) - 1)
 				{
 					finish--;
 				}
@@ -151,7 +149,7 @@ public final class ProblemReporter
 			char[] marker = new char[finish + 1];
 			for (int i = finish + 1; --i >= begin;)
 			{
-				if (rep[i] == '\t')
+				if (text[i] == '\t')
 				{
 					marker[i] = '\t';
 				}
@@ -162,7 +160,7 @@ public final class ProblemReporter
 			}
 			for (int i = begin; --i >= 0;)
 			{
-				if (rep[i] == '\t')
+				if (text[i] == '\t')
 				{
 					marker[i] = '\t';
 				}
@@ -171,11 +169,11 @@ public final class ProblemReporter
 					marker[i] = ' ';
 				}
 			}
-			return new StringBuilder("(line ").append(line + 1).append(" of ").append(string).append(")\n").append(new String(rep)).append("\n").append(new String(marker)).toString();
+			return new StringBuilder("(line ").append(line + 1).append(" of ").append(sourceName).append(")\n").append(new String(text)).append("\n").append(new String(marker)).toString();
 		}
 		catch (ArrayIndexOutOfBoundsException e)
 		{}
-		return new StringBuilder("(line ").append(q + 2).append(" of ").append(string).append(")\n..........").toString();
+		return new StringBuilder("(line ").append(lineIndex + 2).append(" of ").append(sourceName).append(")\n..........").toString();
 	}
 
 	private int[] computeLineIndex(char[] source)
@@ -187,51 +185,50 @@ public final class ProblemReporter
 		}
 
 		int sourceLength = source.length;
-		int g = sourceLength / 10;
-		int[] r = new int[g];
+		int[] lineEnds = new int[sourceLength / 10];
 		int pos = -1;
-		int time = -1;
-		int tt = -2;
+		int last = -1;
+		int carriageReturn = -2;
 		while (++pos < sourceLength)
 		{
 			char c;
 			if ((c = source[pos]) == '\n')
 			{
-				if (tt == pos - 1)
+				if (carriageReturn == pos - 1)
 				{
-					r[time] = pos;
+					lineEnds[last] = pos;
 				}
 				else
 				{
 					try
 					{
-						r[++time] = pos;
+						lineEnds[++last] = pos;
 					}
 					catch (ArrayIndexOutOfBoundsException e)
 					{
-						System.arraycopy(r, 0, r = new int[time + 500], 0, time);
-						r[time] = pos;
+						System.arraycopy(lineEnds, 0, lineEnds = new int[last + 500], 0, last);
+						lineEnds[last] = pos;
 					}
 				}
 			}
 			else if (c == '\r')
 			{
-				tt = pos;
+				carriageReturn = pos;
 				try
 				{
-					r[++time] = pos;
+					lineEnds[++last] = pos;
 				}
 				catch (ArrayIndexOutOfBoundsException e)
 				{
-					System.arraycopy(r, 0, r = new int[time + 500], 0, time);
-					r[time] = pos;
+					System.arraycopy(lineEnds, 0, lineEnds = new int[last + 500], 0, last);
+					lineEnds[last] = pos;
 				}
 			}
 		}
 
-		System.arraycopy(r, 0, r = new int[time + 1], 0, time + 1);
-		this.lineIndexCache.put(source, r);
-		return r;
+		System.arraycopy(lineEnds, 0, lineEnds = new int[last + 1], 0, last + 1);
+		this.lineIndexCache.put(source, lineEnds);
+		return lineEnds;
 	}
 
 	/**
@@ -239,7 +236,6 @@ public final class ProblemReporter
 	 */
 	public final boolean flush()
 	{
-		PrintStream stream = System.out;
 		if (this.lastIndex == -1)
 		{
 			return false;
@@ -250,7 +246,7 @@ public final class ProblemReporter
 		{
 			Problem m = this.messages[i];
 			number++;
-			printMessage(stream, m, number, this.sources[i], this.sourceNames[i]);
+			printMessage(System.out, m, number, this.sources[i], this.sourceNames[i]);
 			added |= this.messages[i].isError();
 		}
 		this.lastIndex = -1;
