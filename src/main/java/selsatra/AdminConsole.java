@@ -2,9 +2,7 @@ package selsatra;
 
 import com.fenreren.product.ProductOptions;
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 
 /**
  * Admin console, a shell with commands to deploy and execute downloadable
@@ -26,14 +24,8 @@ public final class AdminConsole extends Shell implements SocketCallback {
 	 *            Product that created this console.
 	 */
 	public AdminConsole(final AdminProduct product) {
-		final InputStream in = System.in;
-		final PrintStream out = System.out;
-		this.reader = new BufferedReader(new InputStreamReader(in), 512);
-		if (out instanceof PrintStream) {
-			this.output = (PrintStream) out;
-		} else {
-			this.output = new PrintStream(out);
-		}
+		this.reader = new BufferedReader(new InputStreamReader(System.in), 512);
+		this.output = System.out;
 		this.owner = product;
 	}
 

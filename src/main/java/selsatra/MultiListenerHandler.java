@@ -149,8 +149,7 @@ public class MultiListenerHandler implements SocketConnection {
 					byte[] array = (byte[]) arg;
 					builder.append("byte[" + array.length + "], ");
 				} else if (arg instanceof String) {
-					String str = (String) arg;
-					builder.append("\"" + str + "\", ");
+					builder.append("\"" + arg + "\", ");
 				} else {
 					builder.append(arg.toString() + ", ");
 				}

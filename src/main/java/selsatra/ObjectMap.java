@@ -187,9 +187,8 @@ public final class ObjectMap {
 			}
 			
 			for (int m = oldBuckets.length; --m >= 0;) {
-				final int[] b = (int[]) oldBuckets[m];
-				i = b[0];
-				for (i = i; --i > 0; ) {
+				final int[] b = oldBuckets[m];
+				for (i = b[0]; --i > 0; ) {
 					final int keyId = b[--i];
 					final Object key = keys[keyId];
 					final int hash = (key.hashCode() & 0x7FFFFFFF) % newBucketCount;
@@ -230,7 +229,7 @@ public final class ObjectMap {
 		sb.append("{ ");
 		for (int len = localBuckets.length; --len >= 0; ) {
 
-			final int[] bucket = (int[]) localBuckets[len];
+			final int[] bucket = localBuckets[len];
 			for (int i2 = bucket[0]; --i2 > 0; --i2) {
 				final int index = bucket[i2];
 				if (index < 0) {

@@ -49,8 +49,7 @@ public final class SocketGetSharedPropertyRequest extends SocketRequest {
 	
 	@Override
 	protected final void handleResponse(SocketResponse response) throws IOException {
-		boolean isNotNull;
-		if((isNotNull = response.readBoolean())) {
+		if (response.readBoolean()) {
 			this.value = response.readString();
 		}else {
 			this.value = null;

@@ -107,7 +107,7 @@ public abstract class Product {
 	 */
 	private void printUsage() {
 		System.out.print(getProductDescription());
-		System.out.println(" - " + ("(c) Sample Vendor - " + 2004) + "-" + 2014);
+		System.out.println(" - (c) Sample Vendor - 2004-2014");
 		System.out.print(new StringBuilder()
 			.append("-verbose[e....e]\n")
 			.append("\textra messages are printed out to the console (add extra e to get more messages)\n")

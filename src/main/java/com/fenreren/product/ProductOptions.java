@@ -25,29 +25,28 @@ public abstract class ProductOptions {
 				return false;
 			}
 			boolean retrieved;
-			String arg = argument;
-			if (arg.equals("-verbose")) {
+			if (argument.equals("-verbose")) {
 				retrieved = true;
-			} else if (arg.equals("-verbosee")) {
+			} else if (argument.equals("-verbosee")) {
 				retrieved = true;
-			} else if (arg.equals("-verboseee")) {
+			} else if (argument.equals("-verboseee")) {
 				retrieved = true;
-			} else if (arg.equals("-verboseeee")) {
+			} else if (argument.equals("-verboseeee")) {
 				retrieved = true;
-			} else if (arg.equals("-verboseeeee")) {
+			} else if (argument.equals("-verboseeeee")) {
 				retrieved = true;
-			} else if (arg.equals("-verboseeeeee")) {
+			} else if (argument.equals("-verboseeeeee")) {
 				retrieved = true;
-			} else if (arg.equals("-verboseeeeeee")) {
+			} else if (argument.equals("-verboseeeeeee")) {
 				retrieved = true;
-			} else if (arg.equals("-verboseeeeeeee")) {
+			} else if (argument.equals("-verboseeeeeeee")) {
 				retrieved = true;
-			} else if (arg.equals("-verboseeeeeeeee")) {
+			} else if (argument.equals("-verboseeeeeeeee")) {
 				retrieved = true;
-			} else if (arg.equals("-sanityCheck")) {
+			} else if (argument.equals("-sanityCheck")) {
 				sanityCheck = true;
 				retrieved = true;
-			} else if (isHelpFlag(arg)) {
+			} else if (isHelpFlag(argument)) {
 				System.out.print(new StringBuilder()
 				.append("-verbose[e....e]\n")
 				.append("\textra messages are printed out to the console (add extra e to get more messages)\n")

@@ -63,10 +63,9 @@ public abstract class AbstractServiceLoader implements ServiceLoader {
 
 	@Override
 	public <T> T getService(Class<T> serviceType, Class<? extends T> defaultImplementationType, boolean cache) {
-		Map<Class<?>, Object> s = this.services;
 		Object instance;
 		// Look up in cache
-		if (cache && (instance = s.get(serviceType)) != null) {
+		if (cache && (instance = this.services.get(serviceType)) != null) {
 			return (T) instance;
 		}
 		// Create the instance
@@ -84,7 +83,7 @@ public abstract class AbstractServiceLoader implements ServiceLoader {
 		if (cache) {
 			// Later cached requests for the same interface return this same instance, even if a
 			// different default type is passed.
-			s.put(serviceType, instance);
+			this.services.put(serviceType, instance);
 		}
 		return (T) instance;
 	}

@@ -66,8 +66,7 @@ public class DefaultServiceLoader implements ServiceLoader {
 	}
 
 	private <T> T getCachedService(Class<T> serviceType) {
-		Map<Class<?>, Object> s = this.services;
-		return (T) s.get(serviceType);
+		return (T) this.services.get(serviceType);
 	}
 
 }
